@@ -1,0 +1,20 @@
+package com.edu.todo.ielts.business.user.login
+
+import android.app.Activity
+import com.galdefen.android.framework.AppComponent
+import com.galdefen.android.framework.ComponentLoader
+
+object LoginLogic {
+
+    /**
+     * This leads to the same place as doAfterRegister: the home page of the AppComponent obtained
+     * from ComponentLoader.
+     */
+    fun doAfterLogin(activity: Activity) {
+        ComponentLoader.getInstance().get(AppComponent::class.java).startHomePage(activity)
+    }
+
+    fun doAfterRegister(activity: Activity) {
+        ComponentLoader.getInstance().get(AppComponent::class.java).startHomePage(activity)
+    }
+}

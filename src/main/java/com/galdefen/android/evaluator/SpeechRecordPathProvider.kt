@@ -1,0 +1,24 @@
+package com.galdefen.android.evaluator
+
+import com.blankj.utilcode.util.Utils
+import java.io.File
+
+/**
+ * 语音评测音频文件缓存路径
+ */
+object SpeechRecordPathProvider {
+    var speechRecordPath: String? = null
+    fun provideSpeechRecordPath(): String {
+        // If external cache is unavailable, the directory name falls back to an empty string.
+        val speechRecordDir = Utils.getApp().externalCacheDir?.let { "${it.absolutePath}${File.separator}speech" } ?: ""
+        val speechRecordDirFile = File(speechRecordDir)
+        if (!speechRecordDirFile.exists()) {
+            speechRecordDirFile.mkdirs()
+        }
+        // Each call builds a new file name from the current time and stores it in
+        // speechRecordPath, so that field only holds the latest path.
+        val path = File(speechRecordDirFile, "record_${System.currentTimeMillis()}.wav").absolutePath
+        speechRecordPath = path
+        return path
+    }
+}
