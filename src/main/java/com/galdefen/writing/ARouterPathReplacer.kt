@@ -2,11 +2,13 @@ package com.galdefen.writing
 
 import android.content.Context
 import android.net.Uri
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.service.PathReplaceService
 
 /**
  * Swaps outdated route paths for current ones before navigation, for both string paths and URIs.
  */
+@Route(path = "/app/path_replace")
 class ARouterPathReplacer : PathReplaceService {
 
     override fun forString(path: String): String {

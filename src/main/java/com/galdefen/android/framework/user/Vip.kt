@@ -37,7 +37,7 @@ data class Vip(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(vipStatus)
-        parcel.writeList(vipRights)
+        parcel.writeList(vipRights as List<*>?)
         parcel.writeParcelable(vipDetail, flags)
     }
 
@@ -93,7 +93,7 @@ data class Vip(
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(vipTypeCode)
             parcel.writeString(vipTypeName)
-            parcel.writeList(rights)
+            parcel.writeList(rights as List<*>?)
             parcel.writeLong(endTime)
             parcel.writeLong(now)
             parcel.writeString(adviserUrl)

@@ -1,0 +1,5 @@
+package com.galdefen.android.framework;
+
+public enum HostType {
+    RELEASE, PRE
+}

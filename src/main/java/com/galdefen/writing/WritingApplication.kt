@@ -1,0 +1,61 @@
+package com.galdefen.writing
+
+import android.app.Application
+import com.alibaba.android.arouter.launcher.ARouter
+import com.galdefen.android.device.msa.MsaManager
+import com.galdefen.android.framework.AppComponent
+import com.galdefen.android.framework.AppConfig
+import com.galdefen.android.framework.ComponentLoader
+import com.galdefen.android.framework.net.OkHttpProvider
+import com.galdefen.android.logger.LoggerComponent
+import com.galdefen.android.logger.TimberFileTree
+import com.galdefen.android.wechatwrapper.WxHelper
+import com.galdefen.ielts.business.words.WordComponent
+import timber.log.Timber
+
+class WritingApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        ComponentLoader.getInstance().apply {
+            register(AppComponent::class.java, AppComponentImpl())
+            register(AppConfig::class.java, AppConfigImpl())
+            register(OkHttpProvider::class.java, OkHttpProviderImpl())
+            init(this@WritingApplication)
+        }
+        Timber.plant(TimberFileTree(this))
+        initRouter()
+        WordComponent.init(this)
+        WxHelper.init(this, WX_APP_ID)
+        LoggerComponent.init(this)
+        if (PrivacyManager.agreed(this)) onPrivacyAgreed()
+    }
+
+    /**
+     * ARouter reads its route tables' class names from the installed APK, or, when the app version is
+     * the one it last saw, from its own cache: the cache is filled with the app's tables first.
+     */
+    private fun initRouter() {
+        val info = packageManager.getPackageInfo(packageName, 0)
+        getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
+            .putStringSet("ROUTER_MAP", ROUTE_TABLES)
+            .putString("LAST_VERSION_NAME", info.versionName)
+            .putInt("LAST_VERSION_CODE", info.versionCode)
+            .commit()
+        ARouter.init(this)
+    }
+
+    /** The SDKs that read device ids start only once the user agreed to the privacy terms. */
+    fun onPrivacyAgreed() {
+        MsaManager.init(this)
+        OceanEngine(this).report()
+    }
+
+    private companion object {
+        const val WX_APP_ID = "wx_galdefen_writing"
+        val ROUTE_TABLES = setOf(
+            "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app",
+            "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$app"
+        )
+    }
+}
