@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -96,6 +97,16 @@ final class HomeApi {
             o.addProperty("myCoursIngSize", living);
             o.addProperty("myCoursIng", living > 0);
             return o;
+        });
+
+        b.route("POST", "account/updateNickname", r -> {
+            JsonObject user = b.requireUser(r), body = r.json();
+            if (!body.has("id") || body.get("id").getAsInt() != user.get("id").getAsInt()) throw new Backend.Fail("A00001", "参数错误");
+            String name = body.has("nickName") ? body.get("nickName").getAsString().trim() : "";
+            if (name.isEmpty()) throw new Backend.Fail("A00001", "请设置您的昵称");
+            if (name.getBytes(Charset.forName("GBK")).length > 16) throw new Backend.Fail("A00001", "昵称不能超过8个汉字或16个字符~");
+            user.addProperty("username", name);
+            return null;
         });
     }
 

@@ -83,7 +83,7 @@ class HomeActivity : AppCompatActivity(R.layout.home_activity) {
     }
 
     private fun configDots(){
-        dotsViewModel.living.observe(this, Observer {
+        dotsViewModel.getLiving().observe(this, Observer {
             findViewById<View>(R.id.courseDot).isVisible = it
         })
     }

@@ -37,7 +37,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     fun getHomeRecommendCourse() {
         // Loading is set before subscribing, so observers see it ahead of any result.
         recommendCourseLiveViewData.setLoading()
-        recommendCourseApiService.courseListForHome
+        recommendCourseApiService.getCourseListForHome()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<HttpResult<HomeCourseWrapper>> {

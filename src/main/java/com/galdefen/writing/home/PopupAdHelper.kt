@@ -43,7 +43,7 @@ class PopupAdHelper(private val activity: FragmentActivity) {
                 override fun onChanged(data: Pair<Boolean, User>) {
                     // Every login-state change with a logged-in user triggers a load; a logout
                     // loads nothing.
-                    if (data.second.isLogin) {
+                    if (data.second.isLogin()) {
                         Timber.tag(LOG_TAG).i("登录中弹广告")
                         loadAd(activity.applicationContext)
                     }
@@ -54,10 +54,10 @@ class PopupAdHelper(private val activity: FragmentActivity) {
     private fun loadAd(context: Context) {
         RetrofitProvider.getInstance(context)
             .getService(HostConfigManager.getHostConfig().httpHost, AppApiService::class.java)
-            .popAd.retry(3)
+            .getPopAd().retry(3)
             .subscribeOn(Schedulers.io())
-            .subscribe(object : Consumer<HttpResult<List<AdvertisementEntity>?>> {
-                override fun accept(data: HttpResult<List<AdvertisementEntity>?>) {
+            .subscribe(object : Consumer<HttpResult<List<AdvertisementEntity>>> {
+                override fun accept(data: HttpResult<List<AdvertisementEntity>>) {
                     // A null list leaves adData unchanged. An empty list is posted, and refreshAd
                     // will then load again.
                     if (data.data != null) {
@@ -68,7 +68,7 @@ class PopupAdHelper(private val activity: FragmentActivity) {
                     }
                 }
             }, object : Consumer<Throwable?> {
-                override fun accept(throwable: Throwable) {
+                override fun accept(throwable: Throwable?) {
                     Timber.tag(LOG_TAG).e(throwable, "获取中弹失败")
                 }
             })

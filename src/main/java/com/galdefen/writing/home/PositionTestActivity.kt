@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -17,6 +18,7 @@ import com.galdefen.writing.R
 /**
  * Entry screen whose two buttons open PositionTestWebActivity, with pageType "test" or "report".
  */
+@Route(path = "/home/position")
 class PositionTestActivity : AppCompatActivity(R.layout.activity_score_tool) {
 
     override fun onCreate(savedInstanceState: Bundle?) {

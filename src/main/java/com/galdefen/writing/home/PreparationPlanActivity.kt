@@ -8,12 +8,14 @@ import android.widget.ImageView
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
 import com.galdefen.writing.R
 
 /**
  * Page content comes entirely from the layout; only the back button is wired.
  */
+@Route(path = "/home/plan")
 class PreparationPlanActivity : AppCompatActivity(R.layout.activity_preparation_plan) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -163,7 +163,7 @@ class CourseTabCellFragment : Fragment() {
                     val head = CourseItemBanner(requireContext()).apply {
                         setData(first.data)
                         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                        setItemClickListener { item, view ->
+                        itemClickListener = { item, view ->
                             startTeacherActivity(item.toString())
                             ButtonClickEvent("微课堂tab页").track("老师轮播点击")
                         }
@@ -214,7 +214,7 @@ class CourseTabCellFragment : Fragment() {
             tempData.add(CourseItemHeaderEntity(item.name))
             item.data?.forEachIndexed { index, bean ->
                 bean.index = index + 1
-                bean.categoryLastItem = index == item.data.lastIndex
+                bean.isCategoryLastItem = index == item.data.lastIndex
                 bean.itemType = getItemType(courseType)
                 tempData.add(bean)
             }

@@ -23,7 +23,7 @@ class CourseViewModel(application: Application): AndroidViewModel(application) {
         // Loading is set first, so observers see it even if the call fails at once.
         coursePageLiveData.setLoading()
         RetrofitProvider.getInstance(getApplication())
-            .getService(AppConfig.instance.appHost, HomeApi::class.java)
+            .getService(AppConfig.getInstance().appHost, HomeApi::class.java)
             .getCourseTypeList2()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

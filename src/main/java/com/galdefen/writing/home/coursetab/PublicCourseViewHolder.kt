@@ -133,14 +133,14 @@ class PublicCourseViewHolder(val view: View, viewModel: EnrollViewModel, lifecyc
 
         // Missing server time values fall back to 0.
         findViewById<CouresTimeCountdownLayout>(R.id.countdownLayout)
-                .init(requestMills = requestServerTime,
-                        serverTime = entity.serverCurrentTime ?: 0,
+                .init(requestMillis = requestServerTime,
+                        serverCurrentTime = entity.serverCurrentTime ?: 0,
                         signUpEndTime = entity.signUpEndTime ?: 0,
                         signUpDuration = entity.signUpDuration ?: 0)
 
         // Flagging the entity makes later rebinds of this item start in the timeout state.
         findViewById<CouresTimeCountdownLayout>(R.id.countdownLayout)
-                .setOnStopListener {
+                .onStopListener = {
                     currentButtonState = timeoutState
                     currentButtonState.changeViewState()
                     entity.isTimeout = true
