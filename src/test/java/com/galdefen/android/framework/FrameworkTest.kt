@@ -1,0 +1,98 @@
+package com.galdefen.android.framework
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.Observer
+import org.robolectric.RuntimeEnvironment
+import com.galdefen.android.framework.user.User
+import com.galdefen.android.framework.user.UserDaoImpl
+import com.galdefen.android.framework.user.UserManager
+import com.galdefen.writing.TestBackend
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FrameworkTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun resetHost() = HostConfigManager.setDebugHost(System.getProperty(HostConfigManager.DEBUG_HOST_PROPERTY))
+
+    @Test
+    fun componentLoaderInitsInRegistrationOrderAndRefusesUnknownParts() {
+        val started = mutableListOf<String>()
+        val loader = ComponentLoader.getInstance()
+        loader.register(Component::class.java, Component { started += "first" })
+        loader.register(Runnable::class.java, Runnable { })
+        loader.register(AppConfig::class.java, object : AppConfig {
+            override fun init(context: Context) { started += "config" }
+            override fun getAppname() = "name"
+            override fun getAppType() = "type"
+        })
+        loader.init(context)
+        assertEquals(listOf("first", "config"), started)
+        assertEquals("name", AppConfig.getInstance().appname)
+        try {
+            loader.get(AppComponent::class.java)
+            fail("an unregistered part must not be handed out")
+        } catch (expected: IllegalStateException) {
+        }
+    }
+
+    @Test
+    fun debugHostSettingPointsEveryHostAndRequestAtIt() {
+        HostConfigManager.setDebugHost(null)
+        assertNull(DebugComponent.getInstance())
+        assertEquals("https://api.service.example/", HostConfigManager.getHostConfig().httpHost)
+
+        val url = TestBackend.start()
+        val config = HostConfigManager.getHostConfig()
+        assertEquals(url, config.httpHost)
+        assertEquals(url, config.wordHost)
+        val builder = OkHttpClient.Builder()
+        DebugComponent.getInstance()!!.configOkHttp(builder)
+        val body = builder.build().newCall(Request.Builder().url("https://toefl-word.service.example/adv2/list").build())
+            .execute().body!!.string()
+        assertTrue(body, body.contains("\"code\":\"A000000\""))
+    }
+
+    @Test
+    fun userManagerLogsInAndOutAndTellsObservers() {
+        val manager = UserManager.getInstance(context)
+        if (manager.isLogin) manager.loginOut(UserManager.LogOutReason.BY_USER)
+        val changes = mutableListOf<User>()
+        manager.getLoginStateLiveData2(true).observeForever(Observer { changes += it })
+        val current = mutableListOf<User>()
+        manager.getLoginStateLiveData2(false).observeForever(Observer { current += it })
+        assertEquals(listOf(User.GUEST), current)
+
+        val user = User(7, "Li", "13800000000", "", "", "", "", "", "", "", "token")
+        manager.login(UserManager.LoginType.PASSWORD, user)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(manager.isLogin)
+        assertEquals(7, manager.userId)
+        assertTrue(manager.loginStateLiveData.value!!.first)
+        assertEquals(7, UserDaoImpl(context).getUser()!!.id)
+
+        manager.loginOut(UserManager.LogOutReason.OTHER_DEVICE_LOGIN)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(manager.isLogin)
+        assertSame(User.GUEST, manager.user)
+        assertNull(UserDaoImpl(context).getUser())
+        assertEquals(listOf(7, User.GUEST.id), changes.map { it.id })
+    }
+}
