@@ -1,6 +1,7 @@
 package com.galdefen.android.browser
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -28,6 +29,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.edu.todo.ielts.framework.views.StateFrameLayout
@@ -36,9 +39,6 @@ import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.galdefen.android.framework.link.AppActionHandler
 import com.galdefen.android.order.PayBill
 import com.galdefen.android.wechatwrapper.WxHelper
-
-import java.net.URLDecoder
-import java.net.URLEncoder
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -51,6 +51,7 @@ import timber.log.Timber
  * 3. fullScreen 时隐藏标题栏（加载出错时仍显示）
  * 4. 隐藏方式为  visibility = 'gone'
  */
+@Route(path = "/web/activity")
 class BrowserActivity : AppCompatActivity(R.layout.browser_activity) {
 
     private val isLoading = MutableLiveData(false)
@@ -81,6 +82,7 @@ class BrowserActivity : AppCompatActivity(R.layout.browser_activity) {
         super.onCreate(savedInstanceState)
 
         val intent = this.intent
+        ARouter.getInstance().inject(this)
         getIntentParams(intent)
         BarUtils.setStatusBarLightMode(this, true)
         BarUtils.setStatusBarColor(this, Color.TRANSPARENT)
@@ -125,8 +127,7 @@ class BrowserActivity : AppCompatActivity(R.layout.browser_activity) {
 
     private fun getIntentParams(intent: Intent) {
         fullScreen = intent.getIntExtra(FULL_SCREEN, 0)
-        val url = intent.getStringExtra(URL) ?: ""
-        webUrl = URLDecoder.decode(url, "utf-8")
+        webUrl = intent.getStringExtra(URL) ?: ""
         Timber.tag(LOG_TAG).d("fullScreen:" + fullScreen + ",url:" + webUrl)
     }
 
@@ -304,8 +305,9 @@ class BrowserActivity : AppCompatActivity(R.layout.browser_activity) {
         fun start(context: Context, url: String, showTitle: Boolean = true, fullScreen: Boolean = false) {
             context.startActivity(
                 Intent(context, BrowserActivity::class.java)
-                    .putExtra(URL, URLEncoder.encode(url, "utf-8"))
-                    .putExtra(FULL_SCREEN, if (fullScreen) 1 else 0)
+                    .putExtra(URL, url)
+                    .putExtra(FULL_SCREEN, if (fullScreen || !showTitle) 1 else 0)
+                    .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
             )
         }
     }
