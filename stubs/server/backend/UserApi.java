@@ -63,6 +63,16 @@ final class UserApi {
         });
 
         b.route("GET", "user/info", r -> profile(b.requireUser(r), false));
+
+        b.route("POST", "user/cancellation/code/send", r -> sendCode(codes, "cancel", b.requireUser(r).get("phone").getAsString()));
+
+        b.route("POST", "user/cancellation", r -> {
+            JsonObject u = b.requireUser(r);
+            checkCode(codes, "cancel", u.get("phone").getAsString(), text(r.json(), "verificationCode"));
+            b.users.remove(u);
+            System.out.println("[backend] cancelled user " + u.get("id").getAsInt());
+            return null;
+        });
     }
 
     private static String text(JsonObject p, String key) {

@@ -2,11 +2,13 @@ package com.galdefen.writing
 
 import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
+import com.edu.todo.ielts.business.user.UpdateUserTask
 import com.galdefen.android.device.msa.MsaManager
 import com.galdefen.android.framework.AppComponent
 import com.galdefen.android.framework.AppConfig
 import com.galdefen.android.framework.ComponentLoader
 import com.galdefen.android.framework.net.OkHttpProvider
+import com.galdefen.android.framework.util.AppExecutors
 import com.galdefen.android.logger.LoggerComponent
 import com.galdefen.android.logger.TimberFileTree
 import com.galdefen.android.wechatwrapper.WxHelper
@@ -29,6 +31,8 @@ class WritingApplication : Application() {
         WxHelper.init(this, WX_APP_ID)
         LoggerComponent.init(this)
         if (PrivacyManager.agreed(this)) onPrivacyAgreed()
+        // The stored profile and VIP state are refreshed off the main thread (the call has no subscribeOn).
+        AppExecutors.diskIO().execute(UpdateUserTask(this))
     }
 
     /**

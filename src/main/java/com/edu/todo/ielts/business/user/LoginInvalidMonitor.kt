@@ -2,7 +2,11 @@ package com.edu.todo.ielts.business.user
 
 import android.app.Activity
 import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -10,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.edu.todo.ielts.business.user.LoginInvalidMonitorInterceptor.Companion.userLoginInvalid
 import com.galdefen.android.framework.user.User
 import com.galdefen.android.framework.user.UserManager
@@ -93,6 +98,17 @@ class LoginInvalidMonitor : Fragment() {
             // Removing first keeps repeated calls from registering the callbacks twice.
             activity.application.unregisterActivityLifecycleCallbacks(this)
             activity.application.registerActivityLifecycleCallbacks(this)
+            LocalBroadcastManager.getInstance(activity.application).run {
+                unregisterReceiver(webLoginInvalidReceiver)
+                registerReceiver(webLoginInvalidReceiver, IntentFilter("todo_login_invalid_broadcast"))
+            }
+        }
+
+        /** A web page's "unauthorized" (sent by the JS bridge) takes the same path as the interceptor's signal. */
+        private val webLoginInvalidReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                userLoginInvalid.value = true
+            }
         }
 
         private const val TAG = "登录失效监听页面"

@@ -36,7 +36,7 @@ class LoginInvalidMonitorInterceptor(private val application: Application) : Int
         if (!application.getUserManager().isLogin() || !response.isSuccessful) {
             return
         }
-        val host = request.url().host().trim()
+        val host = request.url.host.trim()
         // Only requests to the configured API host are checked. If that host could not be parsed,
         // nothing matches.
         if (host != Companion.host) {

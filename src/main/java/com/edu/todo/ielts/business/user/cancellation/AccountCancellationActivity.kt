@@ -5,12 +5,14 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.BarUtils
 import com.edu.todo.ielts.business.target.R
 
+@Route(path = "/user/cancellation")
 class AccountCancellationActivity : AppCompatActivity() {
 
     companion object {

@@ -69,6 +69,7 @@ class ResetPasswordFragment : Fragment() {
                             // The lock starts while the request is in flight.
                             count.start()
                         }
+                        else -> {}
                     }
                 })
         requireView().findViewById<AppCompatTextView>(R.id.resendVerificationCode).setOnClickListener {

@@ -26,7 +26,7 @@ class RetrievalPasswordActivity : AppCompatActivity() {
 
     private fun initView() {
         viewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
-        viewModel.setType(intent.getIntExtra("type", 0))
+        viewModel.type = intent.getIntExtra("type", 0)
         viewModel.observeClose().observe(this, Observer {
             if (it) {
                 finish()

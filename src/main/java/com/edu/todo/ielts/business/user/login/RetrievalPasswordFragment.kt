@@ -82,8 +82,8 @@ class RetrievalPasswordFragment : Fragment() {
             if (isAreaChina() && !checkChineseMobileFormat()) {
                 ToastUtils.showShort("手机号格式错误")
             } else {
-                viewModel.setMobile(requireView().findViewById<AppCompatEditText>(R.id.mobileNumberInput).text.toString())
-                viewModel.setAreaCode(countryNumber)
+                viewModel.mobile = requireView().findViewById<AppCompatEditText>(R.id.mobileNumberInput).text.toString()
+                viewModel.areaCode = countryNumber
                 viewModel.transactionToReset(true)
             }
         }

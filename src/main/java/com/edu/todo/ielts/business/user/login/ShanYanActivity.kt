@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -15,6 +16,7 @@ import com.google.gson.JsonParser
 import com.galdefen.android.framework.user.getUserManager
 import timber.log.Timber
 
+@Route(path = "/user/login")
 class ShanYanActivity : AppCompatActivity() {
 
     private var loadingDialog: LoadingDialog? = null

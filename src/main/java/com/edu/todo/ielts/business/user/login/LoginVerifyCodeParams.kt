@@ -1,0 +1,3 @@
+package com.edu.todo.ielts.business.user.login
+
+data class LoginVerifyCodeParams(val mobile: String)
