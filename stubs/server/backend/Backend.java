@@ -37,6 +37,18 @@ public final class Backend {
         Fail(String code, String msg) { super(msg); this.code = code; }
     }
 
+    /** An answer sent as is, without the envelope (object storage, STS, legacy upload). */
+    static final class Raw {
+        final int status;
+        final String type;
+        final byte[] body;
+        final Map<String, String> headers = new HashMap<>();
+
+        Raw(int status, String type, byte[] body) { this.status = status; this.type = type; this.body = body; }
+
+        static Raw json(Object o) { return new Raw(200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8)); }
+    }
+
     static final class Req {
         final HttpExchange ex;
         final String method, path;
@@ -83,6 +95,8 @@ public final class Backend {
             UserApi.register(b);
             LoggerApi.register(b);
             PromoteApi.register(b);
+            OssApi.register(b);
+            FeedbackApi.register(b);
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             b.server.createContext("/", b::dispatch);
             b.server.start();
@@ -154,7 +168,9 @@ public final class Backend {
             if (h == null) { send(ex, 404, envelope("A00404", "no such endpoint: " + r.path, null)); return; }
             JsonObject reply;
             try {
-                reply = envelope(OK, "success", h.handle(r));
+                Object out = h.handle(r);
+                if (out instanceof Raw) { sendRaw(ex, (Raw) out); return; }
+                reply = envelope(OK, "success", out);
             } catch (Fail f) {
                 reply = envelope(f.code, f.getMessage(), null);
             } catch (Exception e) {
@@ -178,6 +194,13 @@ public final class Backend {
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+    }
+
+    private static void sendRaw(HttpExchange ex, Raw raw) throws IOException {
+        if (raw.type != null) ex.getResponseHeaders().set("Content-Type", raw.type);
+        raw.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
+        ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
+        if (raw.body.length > 0) try (OutputStream out = ex.getResponseBody()) { out.write(raw.body); }
     }
 
     JsonObject user(int id) {

@@ -48,7 +48,7 @@ final class LoggerApi {
         });
     }
 
-    private static Map<String, String[]> parts(byte[] body, String boundary) {
+    static Map<String, String[]> parts(byte[] body, String boundary) {
         Map<String, String[]> parts = new HashMap<>();
         for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.ToastUtils
+import com.galdefen.ielts.business.words.vocabulary.PermissionUtils
 import com.galdefen.writing.feedback.photo.ImageCaptureManager
 import com.galdefen.writing.feedback.photo.SelectModel
 import com.galdefen.writing.feedback.photo.intent.PhotoPickerIntent

@@ -1,0 +1,3 @@
+package com.galdefen.writing.feedback.photo
+
+enum class SelectModel { SINGLE, MULTI }
