@@ -10,6 +10,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("app", ARouter$$Group$$app.class);
+        routes.put("web", ARouter$$Group$$web.class);
+        routes.put("user", ARouter$$Group$$user.class);
         routes.put("home", ARouter$$Group$$home.class);
     }
 }
