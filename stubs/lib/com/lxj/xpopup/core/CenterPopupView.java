@@ -1,0 +1,16 @@
+// Stand-in for library XPopup (com.lxj.xpopup): a popup centred on screen, no wider than getMaxWidth() when that is set.
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+
+public class CenterPopupView extends BasePopupView {
+    public CenterPopupView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected LayoutParams contentLayoutParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for library SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): called when loading of the next page starts.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}
