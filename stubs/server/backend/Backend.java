@@ -92,6 +92,8 @@ public final class Backend {
             b.seed(JsonParser.parseString(readSeed()).getAsJsonObject());
             HomeApi.register(b);
             CourseApi.register(b);
+            CourseDetailApi.register(b);
+            TargetApi.register(b);
             UserApi.register(b);
             LoggerApi.register(b);
             PromoteApi.register(b);

@@ -61,29 +61,6 @@ final class CourseApi {
             o.add("types", types);
             return o;
         });
-
-        b.route("GET", "mycourse/tab/list", r -> {
-            JsonObject user = b.requireUser(r);
-            JsonArray content = new JsonArray();
-            for (JsonObject t : b.tabs) {
-                int typeId = t.get("typeId").getAsInt(), mine = 0, living = 0;
-                for (JsonElement id : user.getAsJsonArray("courses")) {
-                    JsonObject c = b.course(id.getAsInt());
-                    if (c == null || b.typeOf(c) != typeId) continue;
-                    mine++;
-                    if (b.living(c)) living++;
-                }
-                if (mine == 0) continue;
-                JsonObject e = new JsonObject();
-                e.addProperty("id", typeId);
-                e.addProperty("name", t.get("name").getAsString());
-                e.addProperty("isRemind", living > 0 ? 1 : 0);
-                content.add(e);
-            }
-            JsonObject o = new JsonObject();
-            o.add("content", content);
-            return o;
-        });
     }
 
     private static List<JsonObject> open(Backend b, JsonObject category) {

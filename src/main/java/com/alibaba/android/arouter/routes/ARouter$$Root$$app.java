@@ -12,5 +12,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("app", ARouter$$Group$$app.class);
         routes.put("web", ARouter$$Group$$web.class);
         routes.put("user", ARouter$$Group$$user.class);
+        routes.put("course", ARouter$$Group$$course.class);
+        routes.put("target", ARouter$$Group$$target.class);
     }
 }

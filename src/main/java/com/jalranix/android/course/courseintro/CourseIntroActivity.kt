@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.edu.todo.ielts.framework.views.ImagePlaceHolderDrawable
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
+@Route(path = "/course/intro/normal")
 class CourseIntroActivity : AppCompatActivity() {
 
     private val LOG_TAG = "课程介绍页"
@@ -106,7 +108,7 @@ class CourseIntroActivity : AppCompatActivity() {
         stateFrameLayout.setOnReloadListener {
             viewModel.getCourseIntro(courseId)
         }
-        bottomBar.setEvents(bottomBarOnClickEvents)
+        bottomBar.events = bottomBarOnClickEvents
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             // Each tab switch is tracked under the tab's title. Pages without a title are not
             // tracked.
@@ -150,7 +152,7 @@ class CourseIntroActivity : AppCompatActivity() {
             }
             // The countdown only makes sense while the course can still be bought. Otherwise it is
             // stopped and hidden.
-            if (bottomBar.isPurchaseState()) {
+            if (bottomBar.isPurchaseState) {
                 countdownManager = TimeCountdownHandler(leftMillis)
                 countdownManager?.countdown(object : CountdownEvents {
                     override fun onCountdown(entity: TimeCountdownEntity) {

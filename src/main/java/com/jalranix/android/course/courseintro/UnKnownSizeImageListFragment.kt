@@ -85,7 +85,7 @@ class UnKnownSizeImageListFragment : Fragment() {
 
         // viewLifecycleOwner removes this observer when the view is destroyed, so a recreated view
         // does not get two observers.
-        imageViewModel.getImageDrawables().observe(viewLifecycleOwner, Observer {
+        imageViewModel.imageDrawables.observe(viewLifecycleOwner, Observer {
             when (it.viewState) {
                 // LOADING changes nothing. The footer already shows loading.
                 ViewState.LOADING -> ""

@@ -13,7 +13,7 @@ import com.edu.todo.ielts.service.statistics.ButtonClickEvent
 import com.jalranix.android.course.GlideUtils
 import com.jalranix.android.course.LiveUtils
 import com.jalranix.android.course.R
-import com.jalranix.android.course.ToastUtil
+import com.galdefen.ielts.business.words.vocabulary.ToastUtil
 import com.galdefen.lib.video.vodcourse.VodCourseActivity
 
 /**
@@ -90,7 +90,7 @@ class EnrolledCourseDetailAdapter(
 
 
         // state: 1 live, 2 not started, 3/5 replay, 4 replay being generated, 6 video
-        view.setOnClickListener {
+        view!!.setOnClickListener {
             when (keshistate) {
                 1 -> {
                     LiveUtils.requestLive(mContext, miaoshu, courseid + "", data.liveid.toString())

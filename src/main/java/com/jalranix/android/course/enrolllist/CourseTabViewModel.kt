@@ -31,7 +31,7 @@ class CourseTabViewModel(application: Application): AndroidViewModel(application
      */
     fun getCourseTabList(): LiveData<CourseTabList> {
         val liveData = MutableLiveData<CourseTabList>()
-        apiService.tabList
+        apiService.getTabList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // A failed response posts nothing and is not logged, so observers keep their

@@ -39,10 +39,10 @@ class EnrolledCourseListActivity : AppCompatActivity(R.layout.course_enrolled_co
                 findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)?.customView?.let { customView ->
                     val view: View = customView.findViewById(R.id.dot)
                     // Only an isRemind() value of 1 shows the dot.
-                    if (customTabItem.isRemind() == 1) {
+                    if (customTabItem.isRemind == 1) {
                         view.visibility = View.VISIBLE
                     } else {
-                        view.visibility
+                        view.visibility = View.GONE
                     }
                 }
 

@@ -14,7 +14,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import com.edu.todo.ielts.business.target.MultiLineRadioGroup
 import com.edu.todo.ielts.business.target.R
-import com.edu.todo.ielts.business.target.R.id
 import com.edu.todo.ielts.business.target.ScoreTargetClickEvent
 import com.edu.todo.ielts.business.target.ScoreTargetViewModel
 import com.edu.todo.ielts.business.target.SkipMessage
@@ -36,12 +35,12 @@ class WorkingStateFragment : Fragment() {
      * six buttons from the inflated layout.
      */
     private var optionButtonMap: Map<Int, RadioButton?> = mapOf(
-        0 to view?.findViewById<RadioButton>(id.option1),
-        1 to view?.findViewById<RadioButton>(id.option2),
-        2 to view?.findViewById<RadioButton>(id.option3),
-        3 to view?.findViewById<RadioButton>(id.option4),
-        4 to view?.findViewById<RadioButton>(id.option5),
-        5 to view?.findViewById<RadioButton>(id.option6)
+        0 to view?.findViewById<RadioButton>(R.id.option1),
+        1 to view?.findViewById<RadioButton>(R.id.option2),
+        2 to view?.findViewById<RadioButton>(R.id.option3),
+        3 to view?.findViewById<RadioButton>(R.id.option4),
+        4 to view?.findViewById<RadioButton>(R.id.option5),
+        5 to view?.findViewById<RadioButton>(R.id.option6)
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -76,14 +75,14 @@ class WorkingStateFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         optionButtonMap = mapOf(
-            0 to view?.findViewById<RadioButton>(id.option1),
-            1 to view?.findViewById<RadioButton>(id.option2),
-            2 to view?.findViewById<RadioButton>(id.option3),
-            3 to view?.findViewById<RadioButton>(id.option4),
-            4 to view?.findViewById<RadioButton>(id.option5),
-            5 to view?.findViewById<RadioButton>(id.option6)
+            0 to view?.findViewById<RadioButton>(R.id.option1),
+            1 to view?.findViewById<RadioButton>(R.id.option2),
+            2 to view?.findViewById<RadioButton>(R.id.option3),
+            3 to view?.findViewById<RadioButton>(R.id.option4),
+            4 to view?.findViewById<RadioButton>(R.id.option5),
+            5 to view?.findViewById<RadioButton>(R.id.option6)
         )
-        view.findViewById<MultiLineRadioGroup>(id.radioGroup)
+        view.findViewById<MultiLineRadioGroup>(R.id.radioGroup)
                 .setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
                     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
                         workState = group.findViewById<RadioButton>(checkedId)?.text.toString()
@@ -93,50 +92,50 @@ class WorkingStateFragment : Fragment() {
                         changeSubordinateRadioGroup(checkedId)
                     }
                 })
-        view.findViewById<MultiLineRadioGroup>(id.subordinateRadioGroup)
+        view.findViewById<MultiLineRadioGroup>(R.id.subordinateRadioGroup)
                 .setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
                     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
                         grade = group.findViewById<RadioButton>(checkedId)?.text.toString()
                         // Next is enabled only once a grade is checked; setOptionButtons disables
                         // it again.
-                        getView()?.findViewById<AppCompatButton>(id.nextStep)?.isEnabled = true
+                        getView()?.findViewById<AppCompatButton>(R.id.nextStep)?.isEnabled = true
                     }
                 })
-        view.findViewById<AppCompatButton>(id.nextStep)
+        view.findViewById<AppCompatButton>(R.id.nextStep)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // Both choices go into the shared userInfo before leaving. Grade stays
                         // null for doctor and onJob.
                         viewModel.userInfo.grade = grade
                         viewModel.userInfo.workstate = workState
-                        navController.navigate(id.target_action_target_workingstatefragment_to_target_scoretargetfragment)
+                        navController.navigate(R.id.target_action_target_workingstatefragment_to_target_scoretargetfragment)
                         track("下一步")
                     }
                 })
     }
 
     private fun changeSubordinateRadioGroup(checkedId: Int) {
-        if (checkedId == id.middleSchool) {
+        if (checkedId == R.id.middleSchool) {
             setOptionButtons(middleSchoolGrades)
-        } else if (checkedId == id.highSchool) {
+        } else if (checkedId == R.id.highSchool) {
             setOptionButtons(highSchoolGrades)
-        } else if (checkedId == id.university) {
+        } else if (checkedId == R.id.university) {
             setOptionButtons(universityGrades)
-        } else if (checkedId == id.master) {
+        } else if (checkedId == R.id.master) {
             setOptionButtons(masterGrades)
-        } else if (checkedId == id.doctor || checkedId == id.onJob) {
+        } else if (checkedId == R.id.doctor || checkedId == R.id.onJob) {
             currentGrades = null
-            getView()?.findViewById<MultiLineRadioGroup>(id.subordinateRadioGroup)?.visibility = View.GONE
-            getView()?.findViewById<View>(id.divider)?.visibility = View.GONE
-            getView()?.findViewById<AppCompatButton>(id.nextStep)?.isEnabled = true
+            getView()?.findViewById<MultiLineRadioGroup>(R.id.subordinateRadioGroup)?.visibility = View.GONE
+            getView()?.findViewById<View>(R.id.divider)?.visibility = View.GONE
+            getView()?.findViewById<AppCompatButton>(R.id.nextStep)?.isEnabled = true
         }
     }
 
     private fun setOptionButtons(array: Array<String>) {
-        getView()?.findViewById<AppCompatButton>(id.nextStep)?.isEnabled = false
+        getView()?.findViewById<AppCompatButton>(R.id.nextStep)?.isEnabled = false
         currentGrades = array
-        getView()?.findViewById<MultiLineRadioGroup>(id.subordinateRadioGroup)?.visibility = View.VISIBLE
-        getView()?.findViewById<View>(id.divider)?.visibility = View.VISIBLE
+        getView()?.findViewById<MultiLineRadioGroup>(R.id.subordinateRadioGroup)?.visibility = View.VISIBLE
+        getView()?.findViewById<View>(R.id.divider)?.visibility = View.VISIBLE
 
         // The map holds six buttons. For highSchoolGrades (3 items), options 1–3 get labels and
         // 4–6 are hidden.

@@ -1,6 +1,7 @@
 package com.edu.todo.ielts.business.user.login
 
 import android.app.Activity
+import com.edu.todo.ielts.business.target.ScoreTargetActivity
 import com.galdefen.android.framework.AppComponent
 import com.galdefen.android.framework.ComponentLoader
 
@@ -16,5 +17,6 @@ object LoginLogic {
 
     fun doAfterRegister(activity: Activity) {
         ComponentLoader.getInstance().get(AppComponent::class.java).startHomePage(activity)
+        ScoreTargetActivity.start(activity)
     }
 }
