@@ -1,0 +1,141 @@
+package com.jalranix.android.course
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.provider.CalendarContract
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.android.material.tabs.TabLayout
+import com.galdefen.android.framework.link.AppActionHandler
+import com.jalranix.android.course.CourseTestApp.idleUntil
+import com.jalranix.android.course.courseintro.CourseIntroActivity
+import com.jalranix.android.course.enroll.EnrollSuccessMessage
+import com.jalranix.android.course.enrolldetail.EnrolledCourseDetailsActivity
+import com.jalranix.android.course.enrolllist.EnrolledCourseListActivity
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CourseTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val enrolled = mutableListOf<EnrollSuccessMessage>()
+
+    @Subscribe
+    fun onEnrolled(message: EnrollSuccessMessage) {
+        enrolled += message
+    }
+
+    @Before
+    fun setUp() {
+        CourseTestApp.start(app)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        EventBus.getDefault().register(this)
+    }
+
+    @After
+    fun tearDown() = EventBus.getDefault().unregister(this)
+
+    private fun intro(courseId: String) = Robolectric.buildActivity(CourseIntroActivity::class.java,
+        Intent(app, CourseIntroActivity::class.java).putExtra("id", courseId)).setup().get()
+
+    private fun <T : View> Activity.view(id: Int): T? = findViewById(id)
+
+    @Test
+    fun freeCourseLinkOpensIntroAndEnrolmentTurnsBarToStudyAndFillsCalendar() {
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppActionHandler.handleInnerAction(launcher, Uri.parse("/course/detail?id=1002"))
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(CourseIntroActivity::class.java.name, opened.component!!.className)
+        val page = Robolectric.buildActivity(CourseIntroActivity::class.java, opened).setup().get()
+        idleUntil { page.view<TextView>(R.id.name)!!.text == "独立写作审题与立意" }
+        assertEquals(3, page.view<TabLayout>(R.id.tablayout)!!.tabCount)
+
+        page.view<View>(R.id.freeEnrollButton)!!.performClick()
+        idleUntil { page.view<View>(R.id.startStudyButton) != null }
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, enrolled.size)
+        idleUntil {
+            shadowOf(app.contentResolver).insertStatements.any {
+                it.contentValues.getAsString(CalendarContract.Events.TITLE) == "独立写作审题与立意 审题与立意"
+            }
+        }
+        assertTrue(CourseTestApp.get(app, "mycourse/tab/page?type=0&offset=0&size=10").contains("\"courseId\":1002"))
+
+        page.view<View>(R.id.startStudyButton)!!.performClick()
+        val study = shadowOf(app).nextStartedActivity
+        assertEquals(EnrolledCourseDetailsActivity::class.java.name, study.component!!.className)
+        val details = Robolectric.buildActivity(EnrolledCourseDetailsActivity::class.java, study).setup().get()
+        idleUntil { details.view<TextView>(R.id.courseTitle)!!.text == "独立写作审题与立意" }
+    }
+
+    @Test
+    fun paidCourseOpensThePayPageAndUnknownCourseShowsTheServerMessage() {
+        ARouter.getInstance().addRouteGroup(IRouteGroup {
+            it["/order/course/pay"] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, "/order/course/pay", "order", null, -1, Int.MIN_VALUE)
+        })
+        val page = intro("1003")
+        idleUntil { page.view<View>(R.id.enrollButton) != null }
+        assertNotNull(page.view<View>(R.id.consultLayout))
+        page.view<View>(R.id.enrollButton)!!.performClick()
+        assertEquals("1003", shadowOf(app).nextStartedActivity.getStringExtra("courseId"))
+
+        val missing = intro("9999")
+        idleUntil { missing.window.decorView.findViewsWithText("课程不存在") }
+    }
+
+    @Test
+    fun myCourseScheduleShowsTabsAndLiveDotAndNoRowsPastTheLastPage() {
+        val page = Robolectric.buildActivity(EnrolledCourseListActivity::class.java).setup().get()
+        val tabs = page.view<TabLayout>(R.id.tabLayout)!!
+        assertEquals(3, tabs.tabCount)
+        idleUntil { tabs.getTabAt(0)!!.customView!!.findViewById<View>(R.id.dot)!!.visibility == View.VISIBLE }
+        assertEquals(View.GONE, tabs.getTabAt(2)!!.customView!!.findViewById<View>(R.id.dot)!!.visibility)
+        val list = page.view<RecyclerView>(R.id.list_view)!!
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        val rows = list.adapter!!.itemCount
+        pullUp(page.view<SmartRefreshLayout>(R.id.refreshLayout)!!)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(300)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(rows, list.adapter!!.itemCount)
+
+        val notMine = Robolectric.buildActivity(EnrolledCourseDetailsActivity::class.java,
+            Intent(app, EnrolledCourseDetailsActivity::class.java).putExtra("courseId", "1004")).setup().get()
+        idleUntil { notMine.window.decorView.findViewsWithText("未报名该课程") }
+    }
+
+    private fun pullUp(layout: View) {
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f)
+            .forEach { (action, y) -> layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)) }
+    }
+
+    private fun View.findViewsWithText(text: String) =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+}

@@ -1,0 +1,78 @@
+package com.jalranix.android.course
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
+import com.galdefen.android.framework.AppComponent
+import com.galdefen.android.framework.AppConfig
+import com.galdefen.android.framework.ComponentLoader
+import com.galdefen.android.framework.DebugComponent
+import com.galdefen.android.framework.net.OkHttpProvider
+import com.galdefen.android.framework.user.User
+import com.galdefen.android.framework.user.UserManager
+import com.galdefen.android.wechatwrapper.WxHelper
+import com.galdefen.writing.AppConfigImpl
+import com.galdefen.writing.HeaderInterceptor
+import com.galdefen.writing.TestBackend
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Shadows.shadowOf
+
+/** The app parts the course tests use, registered as the Application does, and the seeded user signed in. */
+object CourseTestApp {
+    val browserStarts = mutableListOf<String>()
+
+    fun start(app: Application) {
+        TestBackend.start()
+        Utils.init(app)
+        WxHelper.init(app, "wx_test")
+        ComponentLoader.getInstance().apply {
+            register(AppConfig::class.java, AppConfigImpl())
+            register(AppComponent::class.java, object : AppComponent {
+                override fun init(context: Context) {}
+                override fun getHomePageIntent(context: Context) = Intent()
+                override fun startBrowser(context: Context, url: String) { browserStarts += url }
+                override fun startHomePage(context: Context) {}
+            })
+            if (find(OkHttpProvider::class.java) == null) register(OkHttpProvider::class.java, object : OkHttpProvider {
+                private val client by lazy {
+                    OkHttpClient.Builder().addInterceptor(HeaderInterceptor(UserManager.getInstance(app), app))
+                        .also { DebugComponent.getInstance()?.configOkHttp(it) }.build()
+                }
+
+                override fun init(context: Context) {}
+                override fun provideOkHttpClient() = client
+            })
+        }
+        val info = app.packageManager.getPackageInfo(app.packageName, 0)
+        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+            .putStringSet("ROUTER_MAP", setOf("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app"))
+            .putString("LAST_VERSION_NAME", info.versionName).putInt("LAST_VERSION_CODE", info.versionCode).commit()
+        ARouter.init(app)
+        val json = call(app, Request.Builder().url(TestBackend.start() + "user/login/password")
+            .post("""{"mobile":"13800000000","password":"123456"}""".toRequestBody("application/json".toMediaType())).build())
+        val data = JsonParser.parseString(json).asJsonObject["data"].asJsonObject.apply { remove("vip") }
+        UserManager.getInstance(app).login(UserManager.LoginType.PASSWORD, Gson().fromJson(data, User::class.java))
+    }
+
+    fun get(app: Application, path: String) = call(app, Request.Builder().url(TestBackend.start() + path).build())
+
+    private fun call(app: Application, request: Request): String =
+        OkHttpProvider.getInstance(app).provideOkHttpClient().newCall(request).execute().use { it.body!!.string() }
+
+    fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
