@@ -97,6 +97,7 @@ public final class Backend {
             PromoteApi.register(b);
             OssApi.register(b);
             FeedbackApi.register(b);
+            OrderApi.register(b);
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             b.server.createContext("/", b::dispatch);
             b.server.start();
@@ -114,7 +115,7 @@ public final class Backend {
         System.out.println("Backend listening at " + start().url());
     }
 
-    private static String readSeed() throws IOException {
+    static String readSeed() throws IOException {
         try (InputStream in = Backend.class.getClassLoader().getResourceAsStream("backend/seed.json")) {
             if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -1,10 +1,12 @@
 package com.galdefen.writing
 
 import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galdefen.android.order.pay.result.PayResultEntity
 import com.galdefen.android.order.pay.result.GaldefenPayResultService
 
+@Route(path = "/order/pay_result_service")
 class PayResultService: GaldefenPayResultService {
     override fun init(context: Context?) {
 

@@ -28,7 +28,7 @@ class WritingApplication : Application() {
         Timber.plant(TimberFileTree(this))
         initRouter()
         WordComponent.init(this)
-        WxHelper.init(this, WX_APP_ID)
+        WxHelper.init(this, WX_APP_ID, WX_MCH_ID)
         LoggerComponent.init(this)
         if (PrivacyManager.agreed(this)) onPrivacyAgreed()
         // The stored profile and VIP state are refreshed off the main thread (the call has no subscribeOn).
@@ -57,9 +57,13 @@ class WritingApplication : Application() {
 
     private companion object {
         const val WX_APP_ID = "wx_galdefen_writing"
+        const val WX_MCH_ID = "galdefen_writing_mch"
         val ROUTE_TABLES = setOf(
             "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app",
-            "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$app"
+            "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$app",
+            // arouter-api's own tables: its interceptor service, which every activity route passes
+            "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi"
         )
     }
 }

@@ -74,7 +74,7 @@ interface OrderApiService {
         val address: Int
     )
 
-    data class WeChatPayArgs(val sign: String, val prepayId: String, val orderno: String)
+    data class WeChatPayArgs(val sign: String, val prepayId: String, val orderno: String, val noncestr: String)
 
     /**
      * payType defaults to 2, the same value as OrderComponent.PAY_TYPE_ALIPAY. Unlike the WeChat

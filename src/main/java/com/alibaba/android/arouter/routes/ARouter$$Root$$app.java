@@ -12,5 +12,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("app", ARouter$$Group$$app.class);
         routes.put("web", ARouter$$Group$$web.class);
         routes.put("user", ARouter$$Group$$user.class);
+        routes.put("order", ARouter$$Group$$order.class);
+        routes.put("pay", ARouter$$Group$$pay.class);
+        routes.put("course", ARouter$$Group$$course.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.galdefen.android.order.address
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -14,6 +15,7 @@ import com.galdefen.android.order.AddressEntity
 import com.galdefen.android.order.R
 import kotlinx.android.synthetic.main.order_activity_add_address.*
 
+@Route(path = "/order/address/add")
 class AddAddressActivity : AppCompatActivity() {
     private lateinit var viewModel: AddressViewModel
     private var provinceText: String? = null
@@ -59,13 +61,13 @@ class AddAddressActivity : AppCompatActivity() {
         if (addressArg != null) {
             // provinceText keeps the stored region so an edit can be saved without picking a new
             // one.
-            provinceText = addressArg!!.getProvince()
+            provinceText = addressArg!!.province
             area.setText(provinceText)
             // Status 1 marks the default address; any other value leaves the box unchecked.
-            defaultAddress.isChecked = addressArg!!.getAddressstatus() == 1
-            name.setText(addressArg!!.getName())
-            phone.setText(addressArg!!.getPhone())
-            adress.setText(addressArg!!.getDetailed())
+            defaultAddress.isChecked = addressArg!!.addressstatus == 1
+            name.setText(addressArg!!.name)
+            phone.setText(addressArg!!.phone)
+            adress.setText(addressArg!!.detailed)
         }
         initClickEvent()
     }
@@ -107,7 +109,7 @@ class AddAddressActivity : AppCompatActivity() {
             val area = tx ?: ""
             val status = if (isAddressStatus) 1 else 0
             // Sent as "1" or "0"; id 0 when adding, otherwise the id of the address being edited.
-            viewModel.saveAddress(mobile, area, contentText, status.toString(), user_name, addressArg?.getId() ?: 0)
+            viewModel.saveAddress(mobile, area, contentText, status.toString(), user_name, addressArg?.id ?: 0)
         }
         clear_mobile.setOnClickListener {
             phone.setText("")

@@ -1,5 +1,6 @@
 package com.galdefen.android.order.address
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
@@ -12,6 +13,7 @@ import com.galdefen.android.order.pay.GetAddressMessage
 import kotlinx.android.synthetic.main.order_activity_address_list.*
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/order/address/list")
 class AddressListActivity : AppCompatActivity() {
     internal var adapter: AddressListAdapter? = null
     internal var dataBean: AddressEntity? = null
@@ -30,8 +32,8 @@ class AddressListActivity : AppCompatActivity() {
         viewModel = ViewModelProvider(this).get(AddressListViewModel::class.java)
         // state_frame shows loading and error states from the same LiveData that feeds the list
         // below.
-        viewModel.getAddressListLiveData().observe(this, state_frame)
-        viewModel.getAddressListLiveData().observe(this) { brief ->
+        viewModel.addressListLiveData.observe(this, state_frame)
+        viewModel.addressListLiveData.observe(this) { brief ->
             if (brief.data != null) {
                 succeed(brief.data!!)
             }
@@ -59,7 +61,7 @@ class AddressListActivity : AppCompatActivity() {
         if (data != null) {
             // Each result builds a new adapter and event handler over the new list.
             adapter = AddressListAdapter(this@AddressListActivity, data)
-            adapter!!.setAddressEvent(AddressEventHandler(this, data))
+            adapter!!.addressEvent = AddressEventHandler(this, data)
             adress_list.adapter = adapter
         }
     }

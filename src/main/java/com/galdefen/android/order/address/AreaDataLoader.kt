@@ -22,6 +22,7 @@ object AreaDataLoader {
     fun loadFromAssetFile(context: Context) {
         // A missing asset or unparseable JSON leaves this list empty, so the loop adds nothing.
         options1Items = parseData(getJson(context, "city.json"))
+        listOf(province, city, country, options2Items, options3Items).forEach { it.clear() }
         var i = 0
         val size = options1Items.size
         while (i < size) {//遍历省份

@@ -1,5 +1,6 @@
 package com.galdefen.android.order.orderlist
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -9,6 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.galdefen.android.design.FixViewPagerIndicator
 import com.galdefen.android.order.R
 
+@Route(path = "/order/list")
 class MyOrderActivity : FragmentActivity() {
 
     companion object {

@@ -5,6 +5,7 @@ import android.content.Context
 
 import com.galdefen.android.framework.user.getUserManager
 import com.galdefen.android.order.OrderApiService
+import com.galdefen.android.order.OrderComponent
 import com.galdefen.android.order.OrderInjection
 
 import io.reactivex.Single
@@ -29,7 +30,7 @@ class AliPayTask(context: Context, callback: PayTask.PayTaskCallback) : PayTask(
         getPayArgsDisposable = OrderInjection.getOrderApiService(activity)
             .getAliPayArgs(
                 OrderApiService.AliPayParams(
-                    0,
+                    OrderComponent.PAY_TYPE_ALIPAY,
                     orderDetail.courseName,
                     goodsId,
                     activity.getUserManager().userId,

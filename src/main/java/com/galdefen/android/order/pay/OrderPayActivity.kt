@@ -1,5 +1,6 @@
 package com.galdefen.android.order.pay
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.Context
@@ -33,6 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 import rx.subscriptions.CompositeSubscription
 import timber.log.Timber
 
+@Route(path = "/order/course/pay")
 class OrderPayActivity : AppCompatActivity(R.layout.order_pay_activity) {
 
     companion object {
@@ -206,8 +208,10 @@ class OrderPayActivity : AppCompatActivity(R.layout.order_pay_activity) {
         loadingDialog = ProgressDialog.show(this@OrderPayActivity, "", "支付中...", true, false)
         // When order detail has not loaded, nothing is started and paying stays false.
         orderPayViewModel.orderDetailViewData.value?.data?.run {
-            payTask?.let { it.startPay(this@OrderPayActivity, courseId, addressId, this) }
-            paying = true
+            payTask?.let {
+                it.startPay(this@OrderPayActivity, courseId, addressId, this)
+                paying = true
+            }
         }
     }
 
@@ -276,7 +280,7 @@ $province $detailed"""
             check_weixinpay.isChecked = false
         }
         // WeChat Pay is preselected when the WeChat app is installed; otherwise Alipay is.
-        val isWeChatInstalled = WxHelper.INSTANCE.isWeChatAppInstalled()
+        val isWeChatInstalled = WxHelper.isWeChatAppInstalled()
         if (isWeChatInstalled) {
             wxpay_rl.performClick()
         } else {

@@ -14,7 +14,6 @@ import com.galdefen.android.wechatwrapper.WxHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import java.security.SecureRandom
 import timber.log.Timber
 
 /**
@@ -33,7 +32,7 @@ class WeChatPayTask(context: Context, callback: PayTaskCallback) : PayTask(conte
     override fun startPay(activity: Activity, goodsId: String, addressId: Int, orderDetail: OrderDetail) {
         // This is checked before any request, so no pay arguments are fetched when WeChat cannot
         // be opened.
-        if (!WxHelper.isWeChatAppInstalled) {
+        if (!WxHelper.isWeChatAppInstalled()) {
             callback.onError("请先安装微信客户端")
             Timber.tag(LOG_TAG).i("微信支付失败，未安装微信")
             return
@@ -44,15 +43,11 @@ class WeChatPayTask(context: Context, callback: PayTaskCallback) : PayTask(conte
         getWechatPayArgsDisposable?.dispose()
         getWechatPayArgsDisposable = OrderInjection.getOrderApiService(activity).getWechatPayArgs(
             OrderApiService.WeChatPayParams(
-                orderName = orderDetail.courseName,
-                productId = goodsId,
-                studentId = getUserManager(activity).userId,
-                payAmount = orderDetail.actualPrice,
-                paySource = 0,
-                promotionCode = null,
-                addressId = addressId,
-                payType = 33,
-                token = null
+                productName = orderDetail.courseName,
+                courseid = goodsId,
+                userId = getUserManager(activity).userId,
+                total_amount = orderDetail.actualPrice,
+                address = addressId
             )
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -61,7 +56,7 @@ class WeChatPayTask(context: Context, callback: PayTaskCallback) : PayTask(conte
                     if (it.isSuccess) {
                         Timber.tag(LOG_TAG).i("获取微信支付参数成功,发起微信支付")
                         // A successful response is assumed to always carry data.
-                        startWechatPay(activity, it.data!!.prepayId, it.data!!.orderno)
+                        startWechatPay(activity, it.data!!)
                     } else {
                         Timber.tag(LOG_TAG).e("获取微信支付参数失败," + it.msg)
                         callback.onError("获取微信支付参数失败," + it.msg)
@@ -73,21 +68,20 @@ class WeChatPayTask(context: Context, callback: PayTaskCallback) : PayTask(conte
             )
     }
 
-    private fun startWechatPay(context: Context, prepayId: String, orderId: String) {
+    private fun startWechatPay(context: Context, args: OrderApiService.WeChatPayArgs) {
         val req = PayReq()
         req.appId = WxHelper.appId
         req.partnerId = WxHelper.mchId
-        // Each request gets a fresh nonce built from 16 SecureRandom bytes.
-        req.nonceStr = MD5.getMessageDigest(ByteArray(16).also { SecureRandom().nextBytes(it) })
+        req.nonceStr = args.noncestr
         // This is whole seconds since the epoch, so 1700000000123 ms becomes "1700000000".
         req.timeStamp = (System.currentTimeMillis() / 1000).toString()
         req.packageValue = "Sign=WXPay"
-        req.prepayId = prepayId
-        req.sign = "1111"
+        req.prepayId = args.prepayId
+        req.sign = args.sign
         WxHelper.wxApi.sendReq(req)
         // The result arrives later as a local broadcast, so the receiver keeps the order id for
         // the callback.
-        payResultReceiver = PayResultReceiver(orderId)
+        payResultReceiver = PayResultReceiver(args.orderno)
         payResultReceiver?.let {
             with(LocalBroadcastManager.getInstance(context.applicationContext)) {
                 unregisterReceiver(it)
@@ -113,8 +107,6 @@ class WeChatPayTask(context: Context, callback: PayTaskCallback) : PayTask(conte
             // 0：支付成功，-2：用户取消，其他：支付失败
             when (intent.getIntExtra("wechat_pay_result_code", -1)) {
                 0 -> {
-                    // Success is reported with payType 1, although the argument request used
-                    // payType 33.
                     callback.onSuccess(orderId, 1)
                 }
                 -2 -> {

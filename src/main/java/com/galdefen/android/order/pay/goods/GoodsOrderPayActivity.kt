@@ -1,5 +1,6 @@
 package com.galdefen.android.order.pay.goods
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.Context
@@ -47,6 +48,7 @@ import timber.log.Timber
 /**
  * 订单和支付页面
  */
+@Route(path = "/order/pay")
 class GoodsOrderPayActivity : AppCompatActivity(R.layout.order_pay_activity) {
 
     private val compositeSubscription = CompositeSubscription()
@@ -90,7 +92,7 @@ class GoodsOrderPayActivity : AppCompatActivity(R.layout.order_pay_activity) {
                         val data = viewData.data ?: return
                         EventBus.getDefault().post(PayBill(goodsOrderState.orderCode
                                 ?: "",
-                                goodsOrderState.orderCode ?: "", data.goods?.title!!, data.goods?.discountPrice!!.toString(), 1))
+                                data.goodsCode ?: "", data.goods?.title!!, data.goods?.discountPrice!!.toString(), 1))
 
                         // A missing cash amount is reported as "0.00 元".
                         payResultService.onSuccess(PayResultEntity(data.goods!!.title, data.goodsCode!!, rmbFen2Yuan(data.payMap?.cash?.amount

@@ -49,7 +49,7 @@ class GoodsWeChatPayTask(context: Context, callback: GoodsPayTask.PayTaskCallbac
                     contractCode = orderDetail.contractCode,
                     goodsCode = orderDetail.goodsCode!!,
                     ip = orderDetail.ip ?: "10.17.136.13",
-                    code = orderDetail.code ?: "",
+                    orderCode = orderDetail.code ?: "",
                     payMap = orderDetail.payMap
                 )
             )
@@ -72,15 +72,15 @@ class GoodsWeChatPayTask(context: Context, callback: GoodsPayTask.PayTaskCallbac
 
     private fun startWechatPay(context: Activity, weChatPayArgs: WxPayArgs) {
         val req = PayReq()
-        req.appId = WxHelper.getAppId()
-        req.partnerId = WxHelper.getMchId()
+        req.appId = WxHelper.appId
+        req.partnerId = WxHelper.mchId
         req.nonceStr = weChatPayArgs.noncestr
         // WeChat takes the timestamp in seconds, e.g. 12345678 ms becomes "12345".
         req.timeStamp = (System.currentTimeMillis() / 1000).toString()
         req.packageValue = "Sign=WXPay"
         req.prepayId = weChatPayArgs.prepayId
-        req.sign = "1111"
-        WxHelper.getWxApi().sendReq(req)
+        req.sign = weChatPayArgs.sign
+        WxHelper.wxApi.sendReq(req)
 
         // The order code is kept so onSuccess can report which order was paid.
         payResultReceiver = PayResultReceiver(weChatPayArgs.orderCode)

@@ -13,6 +13,8 @@ public class LiveViewData<T> extends LiveData<ViewData<T>> {
 
     public void setData(T data) { publish(ViewState.CONTENT, null, data); }
 
+    public T getData() { ViewData<T> value = getValue(); return value == null ? null : value.getData(); }
+
     public void setEmpty() { publish(ViewState.EMPTY, null, null); }
 
     public void setError() { setError(null); }

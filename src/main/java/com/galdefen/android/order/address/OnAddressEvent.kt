@@ -1,0 +1,7 @@
+package com.galdefen.android.order.address
+
+interface OnAddressEvent {
+    fun onDelete(addressId: Int)
+    fun onSetDefault(addressId: Int)
+    fun onBack(position: Int)
+}

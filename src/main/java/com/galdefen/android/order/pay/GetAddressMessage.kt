@@ -1,0 +1,4 @@
+package com.galdefen.android.order.pay
+
+/** The address list closed without a choice. */
+class GetAddressMessage
