@@ -7,6 +7,8 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.jalranix.android.course.courseintro.CourseIntroActivity;
 
 import java.util.HashMap;
+import com.galdefen.writing.pay.PaySuccessActivity;
+
 import java.util.Map;
 
 public class ARouter$$Group$$course implements IRouteGroup {
@@ -15,5 +17,6 @@ public class ARouter$$Group$$course implements IRouteGroup {
         Map<String, Integer> intro = new HashMap<>();
         intro.put("id", TypeKind.STRING.ordinal());
         atlas.put("/course/intro/normal", RouteMeta.build(RouteType.ACTIVITY, CourseIntroActivity.class, "/course/intro/normal", "course", intro, -1, -2147483648));
+        atlas.put("/course/paySuccess", RouteMeta.build(RouteType.ACTIVITY, PaySuccessActivity.class, "/course/paySuccess", "course", ARouter$$Group$$order.params("result", TypeKind.PARCELABLE), -1, -2147483648));
     }
 }
