@@ -89,7 +89,8 @@ public final class Backend {
     public static Backend start() {
         try {
             Backend b = new Backend();
-            b.seed(JsonParser.parseString(readSeed()).getAsJsonObject());
+            JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
+            b.seed(seed);
             HomeApi.register(b);
             CourseApi.register(b);
             UserApi.register(b);
@@ -97,6 +98,7 @@ public final class Backend {
             PromoteApi.register(b);
             OssApi.register(b);
             FeedbackApi.register(b);
+            WordApi.register(b, seed.getAsJsonObject("words"));
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             b.server.createContext("/", b::dispatch);
             b.server.start();
@@ -163,6 +165,19 @@ public final class Backend {
             if (h == null && slash > 0) {
                 h = routes.get(r.method + " " + r.path.substring(0, slash) + "/*");
                 r.param = r.path.substring(slash + 1);
+            }
+            if (h == null) {
+                String[] parts = r.path.split("/");
+                for (Map.Entry<String, Handler> e : routes.entrySet()) {
+                    if (!e.getKey().startsWith(r.method + " ")) continue;
+                    String[] p = e.getKey().substring(r.method.length() + 1).split("/");
+                    String param = null;
+                    boolean match = p.length == parts.length;
+                    for (int i = 0; match && i < p.length; i++) {
+                        if (p[i].equals("*")) param = parts[i]; else match = p[i].equals(parts[i]);
+                    }
+                    if (match && param != null) { h = e.getValue(); r.param = param; break; }
+                }
             }
             System.out.println("[backend] " + r.method + " /" + r.path);
             if (h == null) { send(ex, 404, envelope("A00404", "no such endpoint: " + r.path, null)); return; }

@@ -83,7 +83,7 @@ class WordVM : ViewModel() {
             // Adding a favorite POSTs to ".../words/{id}/favorite", while cancelling sends DELETE
             // to ".../words/{id}/cancel-favorite". StarResult repeats id and isCancel so observers
             // know which action finished.
-            val url = "$HOST/api/wd/v2/words/$id" + if (isCancel) "/cancel-favorite" else "/favorite"
+            val url = "${HOST}api/wd/v2/words/$id" + if (isCancel) "/cancel-favorite" else "/favorite"
 
             val response = if (!isCancel) {
                 url.http(this).post<HttpResult<Boolean>>().await()

@@ -55,7 +55,7 @@ class CountDownView @JvmOverloads constructor(
     var coundDownEnd:(()->Unit)? = null
 
     init {
-        paint.strokeWidth = dp2px(4f)
+        paint.strokeWidth = dp2px(4f).toFloat()
         // 70 sp in pixels; the +0.5f rounds when truncated.
         paint.textSize =
             70 * resources.displayMetrics.scaledDensity + 0.5f

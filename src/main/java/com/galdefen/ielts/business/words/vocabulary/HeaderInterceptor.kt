@@ -52,8 +52,8 @@ class HeaderInterceptor(private val userManager: UserManager) : Interceptor {
 
         // Token headers are sent only while logged in; logged-out requests omit them entirely.
         if (userManager.isLogin()) {
-            addIfIsNotNullOrEmpty("token") { userManager.getUser().getSign() }
-            addIfIsNotNullOrEmpty("tokenid") { userManager.getUser().getId().toString() }
+            addIfIsNotNullOrEmpty("token") { userManager.getUser().sign }
+            addIfIsNotNullOrEmpty("tokenid") { userManager.getUser().id.toString() }
         }
         addIfIsNotNullOrEmpty("terminal") { "android" }
         addIfIsNotNullOrEmpty("appname") { AppConfig.getInstance().appname }

@@ -68,7 +68,7 @@ class EvaluationReportActivity : AppCompatActivity() {
         }
         findViewById<ImageView>(R.id.share_button).setOnClickListener {
             XPopup.Builder(this).asCustom(SharePopup(this).apply {
-                setSharePopupListener(object : SharePopup.SharePopupListener {
+                sharePopupListener = object : SharePopup.SharePopupListener {
                     override fun onDownClick() {
                         getSnapshot { bitmap ->
                             Share.saveImageToPhone(this@EvaluationReportActivity, "单词评测报告页面", bitmap)
@@ -115,7 +115,7 @@ class EvaluationReportActivity : AppCompatActivity() {
 
                     }
 
-                })
+                }
             }).show()
             ButtonClickEvent("单词评测报告页面").track("分享测评报告")
         }

@@ -1,0 +1,3 @@
+package com.edu.todo.bean
+
+data class Switched(val type: Int, val result: Int)

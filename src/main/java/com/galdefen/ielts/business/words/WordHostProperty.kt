@@ -1,0 +1,3 @@
+package com.galdefen.ielts.business.words
+
+val wordHost: String get() = getWordHost()

@@ -1,0 +1,45 @@
+package com.galdefen.ielts.business.words.vocabulary;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/** Inflates getLayoutId(), binds ButterKnife views, then calls initView. */
+public abstract class BaseFragment extends Fragment {
+    protected Context context;
+    private Unbinder unbinder;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        initView(view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) unbinder.unbind();
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void initView(View rootView);
+}
