@@ -6,9 +6,9 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.jalranix.android.course.courseintro.CourseIntroActivity;
 
-import java.util.HashMap;
 import com.galdefen.writing.pay.PaySuccessActivity;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ARouter$$Group$$course implements IRouteGroup {
