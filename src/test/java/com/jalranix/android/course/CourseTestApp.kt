@@ -53,7 +53,7 @@ object CourseTestApp {
         }
         val info = app.packageManager.getPackageInfo(app.packageName, 0)
         app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-            .putStringSet("ROUTER_MAP", setOf("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app"))
+            .putStringSet("ROUTER_MAP", setOf("app", "arouterapi").flatMap { listOf("Root", "Providers").map { k -> "com.alibaba.android.arouter.routes.ARouter\$\$$k\$\$$it" } }.toSet())
             .putString("LAST_VERSION_NAME", info.versionName).putInt("LAST_VERSION_CODE", info.versionCode).commit()
         ARouter.init(app)
         val json = call(app, Request.Builder().url(TestBackend.start() + "user/login/password")
