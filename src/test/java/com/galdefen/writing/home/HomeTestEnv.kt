@@ -2,6 +2,7 @@ package com.galdefen.writing.home
 
 import android.os.Looper
 import com.blankj.utilcode.util.Utils
+import com.galdefen.android.wechatwrapper.WxHelper
 import com.edu.todo.ielts.business.user.login.LoginViewModel
 import com.galdefen.android.framework.AppConfig
 import com.galdefen.android.framework.ComponentLoader
@@ -20,6 +21,7 @@ object HomeTestEnv {
     fun start() {
         TestBackend.start()
         Utils.init(app)
+        WxHelper.init(app, "wx_test")
         ComponentLoader.getInstance().apply {
             register(AppConfig::class.java, AppConfigImpl())
             register(OkHttpProvider::class.java, OkHttpProviderImpl())
