@@ -69,22 +69,26 @@ class UserTest {
             override fun startBrowser(context: Context, url: String) {}
             override fun startHomePage(context: Context) { homeStarts += context }
         })
-        if (ComponentLoader.getInstance().find(OkHttpProvider::class.java) == null) {
-            val client = OkHttpClient.Builder().addInterceptor { chain ->
-                val u = UserManager.getInstance(app).user
-                chain.proceed(if (!u.isLogin()) chain.request() else chain.request().newBuilder()
-                    .header("token", u.sign).header("tokenid", u.id.toString()).build())
-            }.addNetworkInterceptor(LoginInvalidMonitorInterceptor(app)).build()
-            ComponentLoader.getInstance().register(OkHttpProvider::class.java, object : OkHttpProvider {
-                override fun init(context: Context) {}
-                override fun provideOkHttpClient() = client
-            })
-        }
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val u = UserManager.getInstance(app).user
+            chain.proceed(if (!u.isLogin()) chain.request() else chain.request().newBuilder()
+                .header("token", u.sign).header("tokenid", u.id.toString()).build())
+        }.addNetworkInterceptor(LoginInvalidMonitorInterceptor(app)).build()
+        ComponentLoader.getInstance().register(OkHttpProvider::class.java, object : OkHttpProvider {
+            override fun init(context: Context) {}
+            override fun provideOkHttpClient() = client
+        })
         if (users.isLogin) users.loginOut(UserManager.LogOutReason.BY_USER)
     }
 
+    /** Leaves no registered parts and no session bound to this test's application behind for other tests. */
     @After
-    fun tearDown() = System.setOut(stdout)
+    fun tearDown() {
+        System.setOut(stdout)
+        (ComponentLoader::class.java.getDeclaredField("components").apply { isAccessible = true }
+            .get(ComponentLoader.getInstance()) as MutableMap<*, *>).clear()
+        UserManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
         repeat(400) {
@@ -248,6 +252,7 @@ class UserTest {
         assertTrue(page.view<TextView>(R.id.textTips).text.contains(mobile.replaceRange(3, 7, "****")))
         page.view<View>(R.id.btnCancellation).performClick()
         idleUntil("verification step") { page.findViewById<View>(R.id.getCode) != null }
+        synchronized(log) { log.reset() }
         page.view<View>(R.id.getCode).performClick()
         val code = smsCode(mobile)
         page.type(R.id.codeInput, if (code == "000000") "111111" else "000000")
