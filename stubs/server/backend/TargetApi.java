@@ -15,6 +15,7 @@ final class TargetApi {
             for (String k : FIELDS) if (p.has(k) && !p.get(k).isJsonNull()) saved.addProperty(k, p.get(k).getAsString());
             if (!saved.has("target")) throw new Backend.Fail("A00001", "请选择目标分数");
             user.add("scoreTarget", saved);
+            System.out.println("[target] user " + user.get("id").getAsString() + " saved " + saved);
             user.addProperty("targetSkipped", false);
             return saved;
         });

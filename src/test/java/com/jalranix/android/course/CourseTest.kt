@@ -3,7 +3,11 @@ package com.jalranix.android.course
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
 import android.net.Uri
 import android.os.SystemClock
 import android.provider.CalendarContract
@@ -11,12 +15,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
 import com.galdefen.android.framework.link.AppActionHandler
+import com.galdefen.android.order.pay.OrderPayActivity
 import com.jalranix.android.course.CourseTestApp.idleUntil
 import com.jalranix.android.course.courseintro.CourseIntroActivity
 import com.jalranix.android.course.enroll.EnrollSuccessMessage
@@ -28,7 +29,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,12 +39,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CourseTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val enrolled = mutableListOf<EnrollSuccessMessage>()
+    private lateinit var calendar: FakeCalendarProvider
 
     @Subscribe
     fun onEnrolled(message: EnrollSuccessMessage) {
@@ -55,6 +57,7 @@ class CourseTest {
     fun setUp() {
         CourseTestApp.start(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        calendar = Robolectric.setupContentProvider(FakeCalendarProvider::class.java, CalendarContract.AUTHORITY)
         EventBus.getDefault().register(this)
     }
 
@@ -78,13 +81,14 @@ class CourseTest {
 
         page.view<View>(R.id.freeEnrollButton)!!.performClick()
         idleUntil { page.view<View>(R.id.startStudyButton) != null }
-        assertEquals("报名成功", ShadowToast.getTextOfLatestToast())
+        idleUntil { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text == "报名成功" }
         assertEquals(1, enrolled.size)
-        idleUntil {
-            shadowOf(app.contentResolver).insertStatements.any {
-                it.contentValues.getAsString(CalendarContract.Events.TITLE) == "独立写作审题与立意 审题与立意"
-            }
-        }
+        idleUntil { calendar.inserted.size == 2 }
+        val (eventUri, event) = calendar.inserted[0]
+        assertEquals(CalendarContract.Events.CONTENT_URI.path, eventUri.path)
+        assertEquals("独立写作审题与立意 审题与立意", event.getAsString(CalendarContract.Events.TITLE))
+        assertEquals(7L, event.getAsLong(CalendarContract.Events.CALENDAR_ID))
+        assertEquals(1L, calendar.inserted[1].second.getAsLong(CalendarContract.Reminders.EVENT_ID))
         assertTrue(CourseTestApp.get(app, "mycourse/tab/page?type=0&offset=0&size=10").contains("\"courseId\":1002"))
 
         page.view<View>(R.id.startStudyButton)!!.performClick()
@@ -96,14 +100,13 @@ class CourseTest {
 
     @Test
     fun paidCourseOpensThePayPageAndUnknownCourseShowsTheServerMessage() {
-        ARouter.getInstance().addRouteGroup(IRouteGroup {
-            it["/order/course/pay"] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, "/order/course/pay", "order", null, -1, Int.MIN_VALUE)
-        })
         val page = intro("1003")
         idleUntil { page.view<View>(R.id.enrollButton) != null }
         assertNotNull(page.view<View>(R.id.consultLayout))
         page.view<View>(R.id.enrollButton)!!.performClick()
-        assertEquals("1003", shadowOf(app).nextStartedActivity.getStringExtra("courseId"))
+        val pay = shadowOf(app).nextStartedActivity
+        assertEquals(OrderPayActivity::class.java.name, pay.component!!.className)
+        assertEquals("1003", pay.getStringExtra("courseId"))
 
         val missing = intro("9999")
         idleUntil { missing.window.decorView.findViewsWithText("课程不存在") }
@@ -138,4 +141,20 @@ class CourseTest {
 
     private fun View.findViewsWithText(text: String) =
         ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+}
+
+/** The device calendar: one calendar (id 7); inserts are kept. */
+class FakeCalendarProvider : ContentProvider() {
+    val inserted: MutableList<Pair<Uri, ContentValues>> = Collections.synchronizedList(mutableListOf())
+
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+        MatrixCursor(arrayOf(CalendarContract.Calendars._ID)).apply { addRow(arrayOf(7L)) }
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        inserted += uri to values!!
+        return ContentUris.withAppendedId(uri, inserted.size.toLong())
+    }
+    override fun getType(uri: Uri): String? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }

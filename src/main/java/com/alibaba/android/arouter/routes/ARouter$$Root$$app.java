@@ -16,6 +16,5 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("target", ARouter$$Group$$target.class);
         routes.put("order", ARouter$$Group$$order.class);
         routes.put("pay", ARouter$$Group$$pay.class);
-        routes.put("course", ARouter$$Group$$course.class);
     }
 }
