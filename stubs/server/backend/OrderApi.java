@@ -140,6 +140,7 @@ public final class OrderApi {
             JsonObject o = a.mine(r, r.query.get("orderCode")), s = new JsonObject();
             s.addProperty("orderCode", o.get("orderno").getAsString());
             s.addProperty("payStatus", a.state(o));
+            s.addProperty("jumpPath", "/order/list");
             return s;
         });
         b.route("POST", "goods/pay/alipay", r -> {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galdefen.android.framework.ComponentLoader
 import com.galdefen.android.framework.HostConfigManager
@@ -22,7 +24,7 @@ import com.galdefen.android.framework.user.UserManager
 import com.galdefen.android.order.address.AddAddressActivity
 import com.galdefen.android.order.address.AddressListActivity
 import com.galdefen.android.order.address.AddressListAdapter
-import com.galdefen.android.order.orderlist.OrderListFragment
+import com.galdefen.android.order.orderlist.MyOrderActivity
 import com.galdefen.android.order.pay.OrderPayActivity
 import com.galdefen.android.order.pay.goods.GoodsOrderPayActivity
 import com.galdefen.android.order.pay.result.PayResultEntity
@@ -112,6 +114,10 @@ class OrderTest {
     private fun shown(activity: Activity, text: String) =
         idleUntil(text) { (texts(activity.window.decorView) + texts(ShadowDialog.getLatestDialog()?.window?.decorView)).any { it.contains(text) } }
 
+    /** utilcodex's ToastUtils shows its text in a view of its own. */
+    private fun toast(text: String) =
+        idleUntil(text) { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() == text }
+
     private fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     private fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
@@ -139,10 +145,13 @@ class OrderTest {
         idleUntil("chosen address") { pay.text(R.id.add_adress).startsWith("$name 13912345678") }
     }
 
-    private fun orderTab(state: String): ListView {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, OrderListFragment.newInstance(state)).commitNow()
-        return host.findViewById(R.id.listview)!!
+    /** A tab of my orders: 0 unpaid, 1 paid, 2 closed. */
+    private fun orderTab(index: Int): ListView {
+        OrderComponent.startOrderListPage()
+        val pager = started<MyOrderActivity>().get().findViewById<ViewPager>(R.id.viewpager)!!
+        val page = (pager.adapter as FragmentPagerAdapter).getItem(index)
+        idleUntil("tab $index") { page.view != null }
+        return page.requireView().findViewById(R.id.listview)!!
     }
 
     private fun orders(list: ListView) = (0 until (list.adapter?.count ?: 0)).map { list.adapter.getItem(it) as OrderItemEntity }
@@ -155,20 +164,20 @@ class OrderTest {
         val add = started<AddAddressActivity>().get()
         val name = "李雷" + System.nanoTime() % 100000
         add.click(R.id.save_address)
-        assertEquals("请填写收件人", ShadowToast.getTextOfLatestToast())
+        toast("请填写收件人")
         add.findViewById<EditText>(R.id.name)!!.setText(name)
         add.findViewById<EditText>(R.id.phone)!!.setText("13812345678")
         add.click(R.id.save_address)
-        assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast())
+        toast("请选择省市区")
         add.click(R.id.area)
         val confirm = ArrayList<View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, "确定", View.FIND_VIEWS_WITH_TEXT) }
         confirm.single().performClick()
         assertEquals("北京市-北京市-东城区", add.text(R.id.area))
         add.click(R.id.save_address)
-        assertEquals("请填写详细地址", ShadowToast.getTextOfLatestToast())
+        toast("请填写详细地址")
         add.findViewById<EditText>(R.id.adress)!!.setText("长安街1号")
         add.click(R.id.save_address)
-        idleUntil("saved") { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        toast("保存成功")
         assertTrue(add.isFinishing)
 
         list.pause().resume()
@@ -180,7 +189,7 @@ class OrderTest {
         assertEquals(name, edit.text(R.id.name))
         edit.findViewById<EditText>(R.id.adress)!!.setText("长安街2号")
         edit.click(R.id.save_address)
-        idleUntil("edited") { ShadowToast.getTextOfLatestToast() == "修改成功" }
+        toast("修改成功")
         list.pause().resume()
         idleUntil("edit sticks") { rows(list.get()).any { it.name == name && it.detailed == "长安街2号" } }
 
@@ -190,7 +199,7 @@ class OrderTest {
         idleUntil("reloaded") { rows(list.get()).isNotEmpty() || list.get().findViewById<ListView>(R.id.adress_list)!!.adapter != null }
         assertTrue(rows(list.get()).none { it.name == name })
         (listView.adapter as AddressListAdapter).addressEvent!!.onDelete(999999)
-        idleUntil("delete refused") { ShadowToast.getTextOfLatestToast() == "地址删除失败，请重试" }
+        toast("地址删除失败，请重试")
     }
 
     @Test
@@ -211,7 +220,7 @@ class OrderTest {
         pay.click(R.id.sure)
         idleUntil("unpaid") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).any { t -> t.startsWith("支付失败,") } } == true }
 
-        val unpaid = orderTab("0")
+        val unpaid = orderTab(0)
         idleUntil("unpaid order") { orders(unpaid).any { it.goodsName == "托福100分冲刺班" && it.payState == 0 } }
         val row = unpaid.adapter.getView(orders(unpaid).indexOfFirst { it.goodsName == "托福100分冲刺班" }, null, unpaid)
         assertTrue(row.findViewById<TextView>(R.id.daojishi)!!.text.startsWith("剩余 29:"))
@@ -221,7 +230,7 @@ class OrderTest {
 
     @Test
     fun wechatPaymentSetPaidByTestOpensResultPage() {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature("0a0b")) })
         val name = newAddress()
         OrderComponent.startCoursePayPage("1005")
         val pay = started<OrderPayActivity>().get()
@@ -229,7 +238,7 @@ class OrderTest {
         chooseAddress(pay, name)
         assertTrue(pay.findViewById<CheckBox>(R.id.check_weixinpay)!!.isChecked)
         pay.click(R.id.sure)
-        val unpaid = orderTab("0")
+        val unpaid = orderTab(0)
         idleUntil("order made") { orders(unpaid).any { it.courseId == 1005 } }
         OrderApi.settleForTest(orders(unpaid).first { it.courseId == 1005 }.orderno)
         Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = 0 })
@@ -237,7 +246,7 @@ class OrderTest {
         val result = started<PaySuccessActivity>().get()
         assertEquals("托福写作精批班", result.text(R.id.result_goods))
         assertEquals("1599.00", result.intent.getParcelableExtra<PayResultEntity>("result")!!.actualPrice)
-        val paid = orderTab("1")
+        val paid = orderTab(1)
         idleUntil("paid order") { orders(paid).any { it.courseId == 1005 && it.payState == 1 } }
     }
 
@@ -255,7 +264,7 @@ class OrderTest {
         pay.click(R.id.sure)
         idleUntil("unpaid") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).any { t -> t.startsWith("支付失败,") } } == true }
 
-        val unpaid = orderTab("0")
+        val unpaid = orderTab(0)
         idleUntil("goods order") { orders(unpaid).any { it.goodsCode == "G2001" } }
         unpaid.adapter.getView(orders(unpaid).indexOfFirst { it.goodsCode == "G2001" }, null, unpaid).findViewById<View>(R.id.item_view)!!.performClick()
         val reopened = started<GoodsOrderPayActivity>().get()
