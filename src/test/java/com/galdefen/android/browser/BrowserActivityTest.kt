@@ -1,0 +1,198 @@
+package com.galdefen.android.browser
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.edu.todo.ielts.framework.views.StateFrameLayout
+import com.galdefen.android.framework.AppConfig
+import com.galdefen.android.framework.ComponentLoader
+import com.galdefen.android.framework.HostConfigManager
+import com.galdefen.android.framework.user.User
+import com.galdefen.android.framework.user.UserManager
+import com.galdefen.writing.AppConfigImpl
+import com.galdefen.writing.TestBackend
+import com.github.lzyzsd.jsbridge.BridgeWebView
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BrowserActivityTest {
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        app = RuntimeEnvironment.getApplication()
+        ComponentLoader.getInstance().register(AppConfig::class.java, AppConfigImpl())
+        val info = app.packageManager.getPackageInfo(app.packageName, 0)
+        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+            .putStringSet("ROUTER_MAP", setOf(
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$app",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi"))
+            .putString("LAST_VERSION_NAME", info.versionName).putInt("LAST_VERSION_CODE", info.versionCode).commit()
+        ARouter.init(app)
+    }
+
+    /** Leaves no signed-in user, session singleton or registered part behind for later test classes. */
+    @After
+    fun tearDown() {
+        UserManager.getInstance(app).loginOut(UserManager.LogOutReason.BY_USER)
+        UserManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val components = ComponentLoader::class.java.getDeclaredField("components").apply { isAccessible = true }
+        (components.get(ComponentLoader.getInstance()) as MutableMap<*, *>).remove(AppConfig::class.java)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun open(intent: Intent): BrowserActivity = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
+
+    private fun BrowserActivity.webView() = findViewById<BridgeWebView>(R.id.webView)!!
+
+    private fun BrowserActivity.titleBarShown() = findViewById<View>(R.id.title_bar_layout)!!.visibility == View.VISIBLE
+
+    /** Calls an app handler the way the page's bridge script does and returns the answer's "data". */
+    private fun BrowserActivity.callFromPage(handler: String, data: String? = null): Any? {
+        val webView = webView()
+        shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
+        val page = shadowOf(webView).getJavascriptInterface("AndroidJsBridge") as BridgeWebView
+        page.onMessageFromPage(JSONObject().put("handlerName", handler).put("data", data).put("callbackId", "cb_1").toString())
+        idle()
+        val js = shadowOf(webView).lastEvaluatedJavascript
+        val message = JSONObject(JSONObject("{\"m\":" + js.substringAfter("(").substringBeforeLast(")") + "}").getString("m"))
+        assertEquals("cb_1", message.getString("responseId"))
+        return JSONObject(message.getString("responseData")).get("data")
+    }
+
+    @Test
+    fun privacyLinkOpensThePageWithoutTitleBar() {
+        val url = "https://static.example/privacy.html?q=a%2Bb+c"
+        BrowserActivity.start(app, url, false)
+        val intent = shadowOf(app).nextStartedActivity
+        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        val activity = open(intent)
+        idle()
+        assertEquals(url, shadowOf(activity.webView()).lastLoadedUrl)
+        assertFalse(activity.titleBarShown())
+
+        BrowserActivity.start(activity, url)
+        assertTrue(open(shadowOf(activity).nextStartedActivity).titleBarShown())
+    }
+
+    @Test
+    fun webClientsShowTitleProgressAndErrorWithReload() {
+        val url = "https://static.example/page.html"
+        val activity = open(Intent(app, BrowserActivity::class.java).putExtra("url", url).putExtra("fullScreen", 1))
+        val webView = activity.webView()
+        val chrome = shadowOf(webView).webChromeClient
+        chrome.onReceivedTitle(webView, "协议")
+        chrome.onProgressChanged(webView, 40)
+        assertEquals("协议", activity.findViewById<TextView>(R.id.titleView)!!.text.toString())
+        assertEquals(40, activity.findViewById<ProgressBar>(R.id.progress)!!.progress)
+        chrome.onReceivedTitle(webView, "https://static.example/page.html")
+        assertEquals("", activity.findViewById<TextView>(R.id.titleView)!!.text.toString())
+
+        val client = shadowOf(webView).webViewClient
+        client.onPageStarted(webView, url, null)
+        idle()
+        assertTrue(activity.findViewById<View>(R.id.progress)!!.isShown)
+        val request = object : WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        client.onReceivedError(webView, request, object : WebResourceError() {
+            override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        })
+        client.onPageFinished(webView, url)
+        idle()
+        assertTrue(activity.titleBarShown())
+        val stateFrame = activity.findViewById<StateFrameLayout>(R.id.state_frame)!!
+        val errorView = (0 until stateFrame.childCount).map { stateFrame.getChildAt(it) }.first { it !is WebView }
+        assertTrue(errorView.isShown)
+        assertFalse(activity.findViewById<View>(R.id.progress)!!.isShown)
+
+        webView.loadUrl("about:blank")
+        errorView.performClick()
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        client.onPageStarted(webView, url, null)
+        idle()
+        assertFalse(errorView.isShown)
+        assertFalse(activity.titleBarShown())
+    }
+
+    @Test
+    fun linksLoadInPlaceOrOpenTheirScreen() {
+        val activity = open(Intent(app, BrowserActivity::class.java).putExtra("url", "https://static.example/a.html"))
+        val webView = activity.webView()
+        val client = shadowOf(webView).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://static.example/b.html"))
+        assertEquals("https://static.example/b.html", shadowOf(webView).lastLoadedUrl)
+
+        client.shouldOverrideUrlLoading(webView, "todo://app/web?url=https%3A%2F%2Fstatic.example%2Fc.html%3Fx%3D1%252B2")
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, next.component!!.className)
+        assertEquals("https://static.example/c.html?x=1%2B2", shadowOf(open(next).webView()).lastLoadedUrl)
+
+        client.shouldOverrideUrlLoading(webView, "ftp://static.example/file")
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun jsHandlersAnswerWithTheAppsValues() {
+        val url = HostConfigManager.getHostConfig().httpHost + "h5/index.html"
+        val guestPage = open(Intent(app, BrowserActivity::class.java).putExtra("url", url))
+        val guestHeaders = guestPage.callFromPage("httpHeader") as JSONObject
+        assertFalse(guestHeaders.has("token"))
+        assertEquals("android", guestHeaders.getString("terminal"))
+
+        UserManager.getInstance(app).login(UserManager.LoginType.PASSWORD,
+            User(7, "小明", "13800000000", "", "", "", "", "", "", "", "sign-7"))
+        val page = open(Intent(app, BrowserActivity::class.java).putExtra("url", url))
+        val user = page.callFromPage("user") as JSONObject
+        assertEquals(7, user.getInt("id"))
+        assertEquals("sign-7", user.getString("token"))
+        assertFalse(user.has("avatar"))
+        val headers = page.callFromPage("httpHeader") as JSONObject
+        assertEquals("sign-7", headers.getString("token"))
+        assertEquals("7", headers.getString("tokenid"))
+        assertEquals("galdefen_toefl", headers.getString("appname"))
+        assertEquals("3", headers.getString("X-Client-Id"))
+        assertEquals(HostConfigManager.getHostConfig().clientSecret, headers.getString("X-Client-Secret"))
+        assertTrue((page.callFromPage("getSystemInfo") as JSONObject).has("stateBarHeight"))
+        val cookies = CookieManager.getInstance().getCookie(url)
+        assertTrue(cookies.contains("token=sign-7") && cookies.contains("terminal=android"))
+
+        page.webView().let { shadowOf(it).webViewClient.onPageFinished(it, url) }
+        (shadowOf(page.webView()).getJavascriptInterface("AndroidJsBridge") as BridgeWebView)
+            .onMessageFromPage("{\"handlerName\":\"close\"}")
+        idle()
+        assertTrue(page.isFinishing)
+    }
+}
