@@ -316,7 +316,7 @@ class FeedBackActivity: AppCompatActivity(), View.OnClickListener {
                 // focused view.
                 if (imm.isActive) {
                     val view = currentFocus
-                    imm.hideSoftInputFromWindow(view!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                    imm.hideSoftInputFromWindow(view?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                 }
                 finish()
             }
@@ -326,7 +326,7 @@ class FeedBackActivity: AppCompatActivity(), View.OnClickListener {
     private fun succeed(data: Any?) {       //隐藏软键盘
         if (imm.isActive) {
             val view = currentFocus
-            imm.hideSoftInputFromWindow(view!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+            imm.hideSoftInputFromWindow(view?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
         finish()
     }

@@ -237,7 +237,7 @@ class PositionTestWebActivity: AppCompatActivity() {
 
         @JavascriptInterface
         fun FeedBack() {
-
+            startActivity(android.content.Intent(this@PositionTestWebActivity, com.galdefen.writing.feedback.FeedBackActivity::class.java))
         }
 
         /**
