@@ -2,11 +2,13 @@ package com.galdefen.writing
 
 import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
+import com.edu.todo.ielts.business.user.UpdateUserTask
 import com.galdefen.android.device.msa.MsaManager
 import com.galdefen.android.framework.AppComponent
 import com.galdefen.android.framework.AppConfig
 import com.galdefen.android.framework.ComponentLoader
 import com.galdefen.android.framework.net.OkHttpProvider
+import com.galdefen.android.framework.util.AppExecutors
 import com.galdefen.android.logger.LoggerComponent
 import com.galdefen.android.logger.TimberFileTree
 import com.galdefen.android.wechatwrapper.WxHelper
@@ -26,9 +28,11 @@ class WritingApplication : Application() {
         Timber.plant(TimberFileTree(this))
         initRouter()
         WordComponent.init(this)
-        WxHelper.init(this, WX_APP_ID)
+        WxHelper.init(this, WX_APP_ID, WX_MCH_ID)
         LoggerComponent.init(this)
         if (PrivacyManager.agreed(this)) onPrivacyAgreed()
+        // The stored profile and VIP state are refreshed off the main thread (the call has no subscribeOn).
+        AppExecutors.diskIO().execute(UpdateUserTask(this))
     }
 
     /**
@@ -53,9 +57,13 @@ class WritingApplication : Application() {
 
     private companion object {
         const val WX_APP_ID = "wx_galdefen_writing"
+        const val WX_MCH_ID = "galdefen_writing_mch"
         val ROUTE_TABLES = setOf(
             "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app",
-            "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$app"
+            "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$app",
+            // arouter-api's own tables: its interceptor service, which every activity route passes
+            "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi"
         )
     }
 }
