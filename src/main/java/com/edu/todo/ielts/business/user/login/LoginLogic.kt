@@ -8,8 +8,8 @@ import com.galdefen.android.framework.ComponentLoader
 object LoginLogic {
 
     /**
-     * This leads to the same place as doAfterRegister: the home page of the AppComponent obtained
-     * from ComponentLoader.
+     * This leads to the home page of the AppComponent obtained from ComponentLoader; doAfterRegister
+     * also opens the score-target flow over it.
      */
     fun doAfterLogin(activity: Activity) {
         ComponentLoader.getInstance().get(AppComponent::class.java).startHomePage(activity)
