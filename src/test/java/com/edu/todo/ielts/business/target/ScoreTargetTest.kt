@@ -1,0 +1,112 @@
+package com.edu.todo.ielts.business.target
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
+import com.edu.todo.ielts.business.target.fragment.CourseIntroAdapter
+import com.edu.todo.ielts.framework.views.ViewState
+import com.jalranix.android.course.CourseTestApp
+import com.jalranix.android.course.CourseTestApp.idleUntil
+import com.jalranix.android.course.courseintro.CourseIntroActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ScoreTargetTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val log = ByteArrayOutputStream()
+    private val stdout = System.out
+
+    @Before
+    fun setUp() {
+        CourseTestApp.start(app)
+        System.setOut(PrintStream(log, true))
+    }
+
+    @After
+    fun tearDown() = System.setOut(stdout)
+
+    private fun flow() = Robolectric.buildActivity(ScoreTargetActivity::class.java).setup().get()
+
+    private fun ScoreTargetActivity.click(id: Int) {
+        findViewById<View>(id)!!.performClick()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun ScoreTargetActivity.nextEnabled() = findViewById<AppCompatButton>(R.id.nextStep)!!.isEnabled
+
+    @Test
+    fun eachStepTakesAChoiceAndTheTargetIsSavedAndACourseOpens() {
+        val page = flow()
+        assertEquals(View.GONE, page.findViewById<View>(R.id.header)!!.visibility)
+        page.click(R.id.nextStep)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.header)!!.visibility)
+        assertFalse(page.nextEnabled())
+        page.onBackPressed()
+        page.click(R.id.btnDidNot)
+        assertTrue(page.nextEnabled())
+        page.click(R.id.nextStep)
+        assertFalse(page.nextEnabled())
+        page.click(R.id.notSure)
+        page.click(R.id.nextStep)
+        page.click(R.id.highSchool)
+        assertFalse(page.nextEnabled())
+        page.click(R.id.option2)
+        page.click(R.id.nextStep)
+        page.click(R.id.score70)
+        page.click(R.id.nextStep)
+
+        idleUntil { (page.findViewById<ViewPager>(R.id.viewPager)?.adapter?.count ?: 0) > 0 }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.header)!!.visibility)
+        assertEquals("为目标是7.0分的你匹配下列备考课程", page.findViewById<TextView>(R.id.tips)!!.text.toString())
+        idleUntil { log.toString().contains("[target] user 1 saved {\"workstate\":\"高中\",\"grade\":\"高二\",\"target\":\"7.0\"}") }
+        val first = (page.findViewById<ViewPager>(R.id.viewPager)!!.adapter as CourseIntroAdapter).list[0]
+        page.click(R.id.nextStep)
+        assertTrue(page.isFinishing)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(CourseIntroActivity::class.java.name, opened.component!!.className)
+        assertEquals(first.id.toString(), opened.getStringExtra("id"))
+    }
+
+    @Test
+    fun skipInTheHeaderEndsTheFlow() {
+        val page = flow()
+        page.click(R.id.nextStep)
+        page.click(R.id.btnSkip)
+        assertTrue(page.isFinishing)
+        idleUntil { log.toString().contains("POST /user/target/skip") }
+    }
+
+    @Test
+    fun recommendedCoursesFollowTheTargetAndNeedOne() {
+        val viewModel = ViewModelProvider(flow()).get(ScoreTargetViewModel::class.java)
+        fun load(target: String?): List<Int>? {
+            viewModel.userInfo.target = target
+            viewModel.getRecommendCourseList()
+            idleUntil { viewModel.recommendCourseLiveData.value!!.viewState != ViewState.LOADING }
+            return viewModel.recommendCourseLiveData.value!!.data?.map { it.id }
+        }
+        val basic = load("6.0")!!
+        assertNotEquals(basic, load("7.0"))
+        assertEquals(null, load(null))
+        assertEquals("请选择目标分数", viewModel.recommendCourseLiveData.value!!.message)
+    }
+}
