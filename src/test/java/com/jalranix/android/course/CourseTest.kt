@@ -96,9 +96,6 @@ class CourseTest {
 
     @Test
     fun paidCourseOpensThePayPageAndUnknownCourseShowsTheServerMessage() {
-        ARouter.getInstance().addRouteGroup(IRouteGroup {
-            it["/order/course/pay"] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, "/order/course/pay", "order", null, -1, Int.MIN_VALUE)
-        })
         val page = intro("1003")
         idleUntil { page.view<View>(R.id.enrollButton) != null }
         assertNotNull(page.view<View>(R.id.consultLayout))

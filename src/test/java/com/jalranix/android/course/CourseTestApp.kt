@@ -56,6 +56,8 @@ object CourseTestApp {
             .putStringSet("ROUTER_MAP", setOf("app", "arouterapi").flatMap { listOf("Root", "Providers").map { k -> "com.alibaba.android.arouter.routes.ARouter\$\$$k\$\$$it" } }.toSet())
             .putString("LAST_VERSION_NAME", info.versionName).putInt("LAST_VERSION_CODE", info.versionCode).commit()
         ARouter.init(app)
+        // ARouter is set up once per JVM and starts its routes from the Application it was given: this test's one
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
         val json = call(app, Request.Builder().url(TestBackend.start() + "user/login/password")
             .post("""{"mobile":"13800000000","password":"123456"}""".toRequestBody("application/json".toMediaType())).build())
         val data = JsonParser.parseString(json).asJsonObject["data"].asJsonObject.apply { remove("vip") }
