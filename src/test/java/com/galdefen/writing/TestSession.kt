@@ -15,7 +15,11 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The app parts a test needs (as the Application registers them) and the seeded user signed in through the stand-in. */
 object TestSession {
@@ -56,6 +60,16 @@ object TestSession {
 
     private fun call(app: Application, request: Request): String =
         OkHttpProvider.getInstance(app).provideOkHttpClient().newCall(request).execute().use { it.body!!.string() }
+
+    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
+    fun toast(): String? {
+        fun text(v: View?): String? = when (v) {
+            is TextView -> v.text.toString()
+            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { text(v.getChildAt(it)) }
+            else -> null
+        }
+        return ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } ?: text(ShadowToast.getLatestToast()?.view)
+    }
 
     /** Runs the main looper until the condition holds (async work lands on it). */
     fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -54,8 +53,8 @@ class FeedBackActivityTest {
         TestSession.idleUntil { activity.evaluatePic.split(",").count { it.isNotEmpty() } == 2 }
 
         activity.findViewById<View>(R.id.bianji)!!.performClick()
-        TestSession.idleUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("反馈意见不能为空", ShadowToast.getTextOfLatestToast())
+        TestSession.idleUntil { TestSession.toast() != null }
+        assertEquals("反馈意见不能为空", TestSession.toast())
         assertFalse(activity.isFinishing)
 
         activity.findViewById<View>(R.id.zhibo)!!.performClick()
