@@ -60,6 +60,7 @@ class UserTest {
     @Before
     fun setUp() {
         TestBackend.start()
+        resetSingletons()
         System.setOut(PrintStream(object : OutputStream() {
             override fun write(b: Int) = synchronized(log) { stdout.write(b); log.write(b) }
         }, true))
@@ -81,13 +82,23 @@ class UserTest {
         if (users.isLogin) users.loginOut(UserManager.LogOutReason.BY_USER)
     }
 
-    /** Leaves no registered parts and no session bound to this test's application behind for other tests. */
+    /** Puts back the parts other tests registered and drops the session and services bound to this test's client. */
     @After
     fun tearDown() {
         System.setOut(stdout)
-        (ComponentLoader::class.java.getDeclaredField("components").apply { isAccessible = true }
-            .get(ComponentLoader.getInstance()) as MutableMap<*, *>).clear()
+        components.clear()
+        components.putAll(registeredBefore)
+        resetSingletons()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val components = ComponentLoader::class.java.getDeclaredField("components").apply { isAccessible = true }
+        .get(ComponentLoader.getInstance()) as MutableMap<Class<*>, Any>
+    private val registeredBefore = HashMap(components)
+
+    private fun resetSingletons() {
         UserManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        RetrofitProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
