@@ -62,7 +62,10 @@ class CourseTest {
     }
 
     @After
-    fun tearDown() = EventBus.getDefault().unregister(this)
+    fun tearDown() {
+        EventBus.getDefault().unregister(this)
+        CourseTestApp.stop()
+    }
 
     private fun intro(courseId: String) = Robolectric.buildActivity(CourseIntroActivity::class.java,
         Intent(app, CourseIntroActivity::class.java).putExtra("id", courseId)).setup().get()

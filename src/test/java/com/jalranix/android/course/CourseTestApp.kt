@@ -11,6 +11,7 @@ import com.galdefen.android.framework.AppConfig
 import com.galdefen.android.framework.ComponentLoader
 import com.galdefen.android.framework.DebugComponent
 import com.galdefen.android.framework.net.OkHttpProvider
+import com.galdefen.android.framework.net.RetrofitProvider
 import com.galdefen.android.framework.user.User
 import com.galdefen.android.framework.user.UserManager
 import com.galdefen.android.wechatwrapper.WxHelper
@@ -41,7 +42,7 @@ object CourseTestApp {
                 override fun startBrowser(context: Context, url: String) { browserStarts += url }
                 override fun startHomePage(context: Context) {}
             })
-            if (find(OkHttpProvider::class.java) == null) register(OkHttpProvider::class.java, object : OkHttpProvider {
+            register(OkHttpProvider::class.java, object : OkHttpProvider {
                 private val client by lazy {
                     OkHttpClient.Builder().addInterceptor(HeaderInterceptor(UserManager.getInstance(app), app))
                         .also { DebugComponent.getInstance()?.configOkHttp(it) }.build()
@@ -62,6 +63,15 @@ object CourseTestApp {
             .post("""{"mobile":"13800000000","password":"123456"}""".toRequestBody("application/json".toMediaType())).build())
         val data = JsonParser.parseString(json).asJsonObject["data"].asJsonObject.apply { remove("vip") }
         UserManager.getInstance(app).login(UserManager.LoginType.PASSWORD, Gson().fromJson(data, User::class.java))
+    }
+
+    /** Leaves no session, cached services or registered parts but the app's AppConfig behind for the next test. */
+    fun stop() {
+        (ComponentLoader::class.java.getDeclaredField("components").apply { isAccessible = true }
+            .get(ComponentLoader.getInstance()) as MutableMap<*, *>).clear()
+        ComponentLoader.getInstance().register(AppConfig::class.java, AppConfigImpl())
+        UserManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        RetrofitProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     fun get(app: Application, path: String) = call(app, Request.Builder().url(TestBackend.start() + path).build())

@@ -42,7 +42,10 @@ class ScoreTargetTest {
     }
 
     @After
-    fun tearDown() = System.setOut(stdout)
+    fun tearDown() {
+        System.setOut(stdout)
+        CourseTestApp.stop()
+    }
 
     private fun flow() = Robolectric.buildActivity(ScoreTargetActivity::class.java).setup().get()
 
