@@ -31,6 +31,7 @@ object CourseTestApp {
     val browserStarts = mutableListOf<String>()
 
     fun start(app: Application) {
+        stop()
         TestBackend.start()
         Utils.init(app)
         WxHelper.init(app, "wx_test")
