@@ -22,7 +22,7 @@ final class WordApi {
     final JsonObject dictionary;
     final List<JsonObject> parts = new ArrayList<>();
     final Map<Integer, JsonObject> words = new LinkedHashMap<>();
-    final Map<Integer, String> bandOf = new HashMap<>();
+    final Map<Integer, String> bandOf = new LinkedHashMap<>();
     final Map<Integer, Integer> partOf = new HashMap<>();
     final JsonObject learners;
     final Map<Integer, Set<Integer>> favorites = new HashMap<>();
