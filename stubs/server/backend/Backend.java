@@ -83,6 +83,8 @@ public final class Backend {
     final List<JsonObject> tabs = new ArrayList<>(), categories = new ArrayList<>(), courses = new ArrayList<>(),
             banners = new ArrayList<>(), learn = new ArrayList<>(), ads = new ArrayList<>(), users = new ArrayList<>();
     final Map<String, List<String>> logRequests = new HashMap<>();
+    /** Watch position (ms) of a recorded lesson, key "userId:courseId:lessonId"; written by video progress. */
+    final Map<String, Integer> lessonPositions = new HashMap<>();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private HttpServer server;
 
@@ -97,6 +99,7 @@ public final class Backend {
             PromoteApi.register(b);
             OssApi.register(b);
             FeedbackApi.register(b);
+            VideoApi.register(b);
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             b.server.createContext("/", b::dispatch);
             b.server.start();

@@ -58,8 +58,8 @@ class ManagementSeekBar @JvmOverloads constructor(
      */
     private var mTickY: Float = 0f
 
-    private var mLeft: Float = 0f
-    private var mRight: Float = 0f
+    private var mTickLeft: Float = 0f
+    private var mTickRight: Float = 0f
 
     private lateinit var tickList: ArrayList<Float>
 
@@ -102,8 +102,8 @@ class ManagementSeekBar @JvmOverloads constructor(
         mSeekBlockLength =
             (measuredWidth - mPaddingLeft - paddingRight).toFloat() / mMaxProgress
         mTickY = paddingTop.toFloat()
-        mLeft = paddingLeft.toFloat()
-        mRight = measuredWidth - paddingRight.toFloat()
+        mTickLeft = paddingLeft.toFloat()
+        mTickRight = measuredWidth - paddingRight.toFloat()
     }
 
     private fun initTickLocation(tickList: List<Float>) {

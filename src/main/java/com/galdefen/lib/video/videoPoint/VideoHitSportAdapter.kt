@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.galdefen.lib.video.PlayerUtil
+import com.galdefen.lib.video.vod.cvplayer.util.PlayerUtil
 import com.galdefen.lib.video.databinding.VideoDotSportLayoutBinding
 
 class VideoHitSportAdapter(points: List<VideoPointList.Point>, private val onClick: (VideoPointList.Point, Int) -> Unit) : RecyclerView.Adapter<VideoHitSportViewHolder>() {
@@ -27,7 +27,7 @@ class VideoHitSportAdapter(points: List<VideoPointList.Point>, private val onCli
         holder.binding.run {
             // The first row hides its connecting line.
             viewLine.visibility = if (position == 0) View.GONE else View.VISIBLE
-            pointTime.text = PlayerUtil.ms2HMS(point.dotTime)
+            pointTime.text = PlayerUtil.ms2HMS(point.dotTime.toLong())
             pointDesc.text = point.remark
             // The callback receives the position captured at bind time.
             pointContent.setOnClickListener {

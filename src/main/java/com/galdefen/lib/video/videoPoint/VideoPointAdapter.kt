@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 /**
  * Only the visible page is resumed, and the other page stays started.
  */
-private class VideoPointAdapter(
+internal class VideoPointAdapter(
     courseId: Int,
     lessonId: Int,
     onClick: (String, VideoPointList.Point) -> Unit,

@@ -37,7 +37,7 @@ class VideoPointViewModel(application: Application) : AndroidViewModel(applicati
                     throw IllegalStateException(response.msg.toString())
                 }
                 result.setData(Unit)
-                Timber.tag(LOG_TAG).i("$action成功")
+                Timber.tag(LOG_TAG).i("${action}成功")
             } catch (e: IOException) {
                 result.setNetError()
                 Timber.tag(LOG_TAG).e(e, action)

@@ -39,10 +39,10 @@ import com.galdefen.lib.video.vod.cvplayer.popup.SmallBrightnessPopWindow;
 import com.galdefen.lib.video.vod.cvplayer.popup.SmallSeekPopWindow;
 import com.galdefen.lib.video.vod.cvplayer.popup.SmallVolumePopWindow;
 import com.galdefen.lib.video.vod.cvplayer.popup.ToastPopupWindow;
-import com.galdefen.lib.video.vod.cvplayer.util.PlayerToastUtil;
+import com.galdefen.lib.video.PlayerToastUtil;
 import com.galdefen.lib.video.vod.cvplayer.util.PlayerUtil;
 import com.galdefen.lib.video.vod.cvplayer.view.CVLoading;
-import com.galdefen.lib.video.vod.cvplayer.view.CVPlayButton;
+import com.galdefen.lib.video.playback.cvplayer.view.CVPlayButton;
 import com.galdefen.lib.video.vod.cvplayer.view.IDispatchTouchEventView;
 import com.galdefen.lib.video.vod.cvplayer.view.SurfaceViewWrapper;
 
@@ -602,7 +602,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements IPlayerV
     }
 
     @Override
-    public final void setVideoOutput(com.galdefen.lib.video.view.SurfaceViewWrapper.Displayable displayable) {
+    public final void setVideoOutput(SurfaceViewWrapper.Displayable displayable) {
         surfaceViewWrapper.setDisplayable(displayable);
     }
 

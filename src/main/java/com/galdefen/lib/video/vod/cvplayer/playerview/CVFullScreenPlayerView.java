@@ -24,7 +24,7 @@ import com.galdefen.lib.video.vod.cvplayer.PlayerSettings;
 import com.galdefen.lib.video.vod.cvplayer.popup.CVChangeSpeedPopupWindow;
 import com.galdefen.lib.video.vod.cvplayer.util.PlayerLog;
 import com.galdefen.lib.video.vod.cvplayer.util.PlayerUtil;
-import com.galdefen.lib.video.vod.cvplayer.view.CVPlayButton;
+import com.galdefen.lib.video.playback.cvplayer.view.CVPlayButton;
 
 /**
  * 视频全屏控制界面

@@ -1,0 +1,7 @@
+package com.galdefen.lib.video.vod.cvplayer;
+
+public class PlayerListenerInfo {
+    public interface OnPlayerProgressListener2 {
+        void onProgressChange(String sessionId, long progress, long playPos);
+    }
+}

@@ -1,0 +1,5 @@
+package com.galdefen.lib.video.vod.cvplayer.entity;
+
+public interface ICVPlayId {
+    String getVideoId();
+}

@@ -1,0 +1,90 @@
+package com.galdefen.lib.video
+
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import com.galdefen.lib.video.VideoTestSupport.VIDEO_MS
+import com.galdefen.lib.video.VideoTestSupport.open
+import com.galdefen.lib.video.VideoTestSupport.waitFor
+import com.galdefen.lib.video.vod.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VodCourseActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = VideoTestSupport.setUp(app)
+
+    @Test
+    fun lessonPlaysPausesSeeksAndResumesWhereItWas() {
+        val controller = open(app, "1001", "11", 1500)
+        val activity = controller.get()
+        waitFor("the video to be prepared") { activity.player?.duration == VIDEO_MS.toLong() }
+        val view = activity.playerView
+        assertEquals("00:06", view.findViewById<TextView>(R.id.tv_duration).text.toString())
+        assertEquals(1500L, activity.player!!.position)
+        assertTrue(view.findViewById<View>(R.id.ib_play).isSelected)
+
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        assertTrue(activity.player!!.position >= 3000)
+
+        view.findViewById<View>(R.id.ib_play).performClick()
+        assertFalse(view.findViewById<View>(R.id.ib_play).isSelected)
+        val paused = activity.player!!.position
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        assertEquals(paused, activity.player!!.position)
+
+        view.getIPlayerViewActionGenerator().seek(4500)
+        assertEquals(4500L, activity.player!!.position)
+        assertEquals(75, view.findViewById<android.widget.SeekBar>(R.id.seek_bar).progress)
+        assertEquals(4500, activity.defaultPosition)
+
+        controller.recreate()
+        val reopened = controller.get()
+        waitFor("the reopened video") { reopened.player?.duration == VIDEO_MS.toLong() }
+        assertEquals(4500L, reopened.player!!.position)
+    }
+
+    @Test
+    fun lessonOfACourseNotBoughtShowsTheTeacherWeChatPrompt() {
+        val activity = open(app, "1002", "3", 0).get()
+        val prompt = activity.findViewById<View>(com.galdefen.lib.video.vodcourse.R.id.join_teacher_wechat_parent)
+        waitFor("the permission answer") { prompt.isVisible }
+        assertFalse(activity.playerView.isVisible)
+
+        activity.findViewById<View>(com.galdefen.lib.video.vodcourse.R.id.join_teacher_wechat_button).performClick()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("galdefen_teacher01", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("com.tencent.mm", shadowOf(app).nextStartedActivity.component!!.packageName)
+    }
+
+    @Test
+    fun unknownCourseShowsTheServerMessage() {
+        val activity = open(app, "abc", "1", 0).get()
+        val state = activity.findViewById<View>(com.galdefen.lib.video.vodcourse.R.id.state_frame)
+        waitFor("the error") { hasText(state, "课程不存在") }
+        assertFalse(activity.vodViewModel.vodPermissionLiveData.isLoadSuccess)
+    }
+
+    private fun hasText(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.isShown && view.text.toString() == text
+        is android.view.ViewGroup -> (0 until view.childCount).any { hasText(view.getChildAt(it), text) }
+        else -> false
+    }
+}
