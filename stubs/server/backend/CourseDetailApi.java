@@ -181,7 +181,7 @@ final class CourseDetailApi {
                 e.addProperty("statename", new String[]{"", "直播中", "未开始", "看回放", "回放生成中", "", "看视频"}[state]);
                 e.addProperty("subtitle", l.has("video") ? "" : f.format(new Date(l.get("start").getAsLong())));
                 e.addProperty("teachername", teacher);
-                e.addProperty("viewnode", n);
+                e.addProperty("viewnode", l.has("video") ? b.lessonPositions.getOrDefault(user.get("id").getAsInt() + ":" + id + ":" + lessonId, 0) : n);
                 data.add(e);
             }
             JsonObject o = new JsonObject();

@@ -30,41 +30,41 @@ class VideoPointTest {
 
     @Test
     fun markAddedShowsInMyMarksAndOnTheSeekBarAndCanBeDeleted() {
-        val activity = open(app, "1007", "2", 2000).get()
+        val activity = open("1007", "2", 2000).get()
         waitFor("the video") { activity.player?.duration == VIDEO_MS.toLong() }
         activity.playerView.onVideoSizeChange(160, 90)
-        activity.playerView.findViewById<View>(com.galdefen.lib.video.vod.R.id.video_point_editor).performClick()
+        activity.playerView.findViewById<View>(com.galdefen.lib.video.vod.R.id.video_point_editor)!!.performClick()
         VideoTestSupport.idle()
-        activity.findViewById<View>(R.id.important_button).performClick()
+        activity.findViewById<View>(R.id.important_button)!!.performClick()
         waitFor("the mark on the seek bar") { activity.vodViewModel.mergedVideoPointLiveData.value?.any { it.remark == "重点" } == true }
         val mark = activity.vodViewModel.mergedVideoPointLiveData.value!!.first { it.remark == "重点" }
         assertEquals(2000, mark.dotTime)
-        assertEquals(2, activity.playerView.findViewById<RecyclerView>(com.galdefen.lib.video.vod.R.id.player_recycler).adapter!!.itemCount)
+        assertEquals(2, activity.playerView.findViewById<RecyclerView>(com.galdefen.lib.video.vod.R.id.player_recycler)!!.adapter!!.itemCount)
 
-        activity.playerView.findViewById<View>(com.galdefen.lib.video.vod.R.id.video_point).performClick()
+        activity.playerView.findViewById<View>(com.galdefen.lib.video.vod.R.id.video_point)!!.performClick()
         VideoTestSupport.idle()
         val menu = activity.supportFragmentManager.fragments.filterIsInstance<VideoPointMenu>().single()
-        val pager = menu.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.video_point_view_pager)
+        val pager = menu.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.video_point_view_pager)!!
         pager.currentItem = 1
         VideoTestSupport.idle()
-        val list = menu.childFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.point_list)
+        val list = menu.childFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.point_list)!!
         waitFor("my marks") { list.adapter?.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 600, 400)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.point_delete).performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.point_delete)!!.performClick()
         waitFor("the deletion") { list.adapter?.itemCount == 0 && activity.videoPointViewModel.pointList.value?.viewState == ViewState.EMPTY }
     }
 
     @Test
     fun emptyCustomTagIsRefusedAndMarksTooOftenAreThrottled() {
-        val activity = open(app, "1007", "2", 2000).get()
+        val activity = open("1007", "2", 2000).get()
         waitFor("the video") { activity.player?.duration == VIDEO_MS.toLong() }
-        activity.playerView.findViewById<View>(com.galdefen.lib.video.vod.R.id.video_point_editor).performClick()
+        activity.playerView.findViewById<View>(com.galdefen.lib.video.vod.R.id.video_point_editor)!!.performClick()
         VideoTestSupport.idle()
-        activity.findViewById<View>(R.id.custom_button).performClick()
+        activity.findViewById<View>(R.id.custom_button)!!.performClick()
         VideoTestSupport.idle()
         val panel = activity.supportFragmentManager.fragments.filterIsInstance<VideoPointInputPanel>().single()
-        panel.requireView().findViewById<EditText>(R.id.edit_text).setText("  ")
-        panel.requireView().findViewById<View>(R.id.send_button).performClick()
+        panel.requireView().findViewById<EditText>(R.id.edit_text)!!.setText("  ")
+        panel.requireView().findViewById<View>(R.id.send_button)!!.performClick()
         assertEquals("标记不能为空", ShadowToast.getTextOfLatestToast())
 
         activity.addVideoPoint("没听懂")

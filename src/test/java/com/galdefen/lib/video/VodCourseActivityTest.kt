@@ -33,26 +33,26 @@ class VodCourseActivityTest {
 
     @Test
     fun lessonPlaysPausesSeeksAndResumesWhereItWas() {
-        val controller = open(app, "1001", "11", 1500)
+        val controller = open("1001", "11", 1500)
         val activity = controller.get()
         waitFor("the video to be prepared") { activity.player?.duration == VIDEO_MS.toLong() }
         val view = activity.playerView
-        assertEquals("00:06", view.findViewById<TextView>(R.id.tv_duration).text.toString())
+        assertEquals("00:06", view.findViewById<TextView>(R.id.tv_duration)!!.text.toString())
         assertEquals(1500L, activity.player!!.position)
-        assertTrue(view.findViewById<View>(R.id.ib_play).isSelected)
+        assertTrue(view.findViewById<View>(R.id.ib_play)!!.isSelected)
 
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         assertTrue(activity.player!!.position >= 3000)
 
-        view.findViewById<View>(R.id.ib_play).performClick()
-        assertFalse(view.findViewById<View>(R.id.ib_play).isSelected)
+        view.findViewById<View>(R.id.ib_play)!!.performClick()
+        assertFalse(view.findViewById<View>(R.id.ib_play)!!.isSelected)
         val paused = activity.player!!.position
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         assertEquals(paused, activity.player!!.position)
 
         view.getIPlayerViewActionGenerator().seek(4500)
         assertEquals(4500L, activity.player!!.position)
-        assertEquals(75, view.findViewById<android.widget.SeekBar>(R.id.seek_bar).progress)
+        assertEquals(75, view.findViewById<android.widget.SeekBar>(R.id.seek_bar)!!.progress)
         assertEquals(4500, activity.defaultPosition)
 
         controller.recreate()
@@ -63,21 +63,21 @@ class VodCourseActivityTest {
 
     @Test
     fun lessonOfACourseNotBoughtShowsTheTeacherWeChatPrompt() {
-        val activity = open(app, "1002", "3", 0).get()
-        val prompt = activity.findViewById<View>(com.galdefen.lib.video.vodcourse.R.id.join_teacher_wechat_parent)
+        val activity = open("1002", "3", 0).get()
+        val prompt = activity.findViewById<View>(com.galdefen.lib.video.vodcourse.R.id.join_teacher_wechat_parent)!!
         waitFor("the permission answer") { prompt.isVisible }
         assertFalse(activity.playerView.isVisible)
 
-        activity.findViewById<View>(com.galdefen.lib.video.vodcourse.R.id.join_teacher_wechat_button).performClick()
+        activity.findViewById<View>(com.galdefen.lib.video.vodcourse.R.id.join_teacher_wechat_button)!!.performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("galdefen_teacher01", clipboard.primaryClip!!.getItemAt(0).text.toString())
-        assertEquals("com.tencent.mm", shadowOf(app).nextStartedActivity.component!!.packageName)
+        assertEquals("com.tencent.mm", shadowOf(activity).nextStartedActivity.component!!.packageName)
     }
 
     @Test
     fun unknownCourseShowsTheServerMessage() {
-        val activity = open(app, "abc", "1", 0).get()
-        val state = activity.findViewById<View>(com.galdefen.lib.video.vodcourse.R.id.state_frame)
+        val activity = open("abc", "1", 0).get()
+        val state = activity.findViewById<View>(com.galdefen.lib.video.vodcourse.R.id.state_frame)!!
         waitFor("the error") { hasText(state, "课程不存在") }
         assertFalse(activity.vodViewModel.vodPermissionLiveData.isLoadSuccess)
     }

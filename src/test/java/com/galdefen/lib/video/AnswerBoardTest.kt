@@ -1,0 +1,49 @@
+package com.galdefen.lib.video
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.GridLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import com.galdefen.lib.video.VideoTestSupport.VIDEO_MS
+import com.galdefen.lib.video.VideoTestSupport.open
+import com.galdefen.lib.video.VideoTestSupport.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AnswerBoardTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = VideoTestSupport.setUp(app)
+
+    @Test
+    fun questionPushedWhilePlayingIsAnsweredAndTheResultShows() {
+        val activity = open("1001", "7", 1000).get()
+        waitFor("the video") { activity.player?.duration == VIDEO_MS.toLong() && activity.vodViewModel.questionPusher.questions.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        val board = activity.supportFragmentManager.findFragmentByTag("answer_board_dialog")!!.requireView()
+        assertTrue(activity.playerView.answerSheetButton.isVisible)
+        board.findViewById<GridLayout>(R.id.answer_board_options)!!.getChildAt(1).performClick()
+        val result = board.findViewById<TextView>(R.id.answer_board_result)!!
+        waitFor("the result") { result.isVisible }
+        assertEquals("回答正确：B", result.text.toString())
+
+        board.findViewById<View>(R.id.answer_board_close)!!.performClick()
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("answer_board_dialog"))
+        activity.playerView.answerSheetButton.performClick()
+        val reopened = activity.supportFragmentManager.findFragmentByTag("answer_board_dialog")!!.requireView()
+        assertEquals("回答正确：B", reopened.findViewById<TextView>(R.id.answer_board_result)!!.text.toString())
+    }
+}
