@@ -1,7 +1,10 @@
 package com.galdefen.lib.video
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +14,7 @@ import com.galdefen.lib.video.VideoTestSupport.open
 import com.galdefen.lib.video.VideoTestSupport.waitFor
 import com.galdefen.lib.video.videoPoint.VideoPointInputPanel
 import com.galdefen.lib.video.videoPoint.VideoPointMenu
+import com.galdefen.lib.video.videoPoint.VideoPointMineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +36,9 @@ class VideoPointTest {
     fun markAddedShowsInMyMarksAndOnTheSeekBarAndCanBeDeleted() {
         val activity = open("1007", "2", 2000).get()
         waitFor("the video") { activity.player?.duration == VIDEO_MS.toLong() }
+        activity.playerView.findViewById<View>(com.galdefen.lib.video.vod.R.id.ib_play)!!.performClick()
         activity.playerView.onVideoSizeChange(160, 90)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         activity.playerView.findViewById<View>(com.galdefen.lib.video.vod.R.id.video_point_editor)!!.performClick()
         VideoTestSupport.idle()
         activity.findViewById<View>(R.id.important_button)!!.performClick()
@@ -46,8 +52,8 @@ class VideoPointTest {
         val menu = activity.supportFragmentManager.fragments.filterIsInstance<VideoPointMenu>().single()
         val pager = menu.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.video_point_view_pager)!!
         pager.currentItem = 1
-        VideoTestSupport.idle()
-        val list = menu.childFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.point_list)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val list = menu.childFragmentManager.fragments.filterIsInstance<VideoPointMineFragment>().single().requireView().findViewById<RecyclerView>(R.id.point_list)!!
         waitFor("my marks") { list.adapter?.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 600, 400)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.point_delete)!!.performClick()

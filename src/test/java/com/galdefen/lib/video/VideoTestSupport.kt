@@ -4,63 +4,24 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import android.content.Context
-import com.galdefen.android.framework.AppConfig
-import com.galdefen.android.framework.DebugComponent
-import com.galdefen.android.framework.ComponentLoader
-import com.galdefen.android.framework.net.OkHttpProvider
-import com.galdefen.android.framework.user.User
-import com.galdefen.android.framework.user.UserManager
+import android.widget.TextView
 import com.galdefen.lib.video.vodcourse.VodCourseActivity
-import com.galdefen.writing.AppConfigImpl
-import com.galdefen.writing.TestBackend
-import com.google.gson.JsonParser
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import com.galdefen.writing.TestSession
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import android.widget.TextView
 
-/** Backend, app parts and a logged-in seed user (enrolled in 1001 and 1007) for the video tests. */
+/** The seed user (enrolled in 1001 and 1007) signed in, and a 6 s lesson video for the host's media player. */
 object VideoTestSupport {
     const val VIDEO_MS = 6000
 
-    /** The app's client as its Application would build it: the user's token headers, then the debug host. */
-    private val client by lazy {
-        OkHttpClient.Builder().addInterceptor { chain ->
-            val user = UserManager.getInstance(RuntimeEnvironment.getApplication()).user
-            chain.proceed(chain.request().newBuilder().apply {
-                if (user.id > 0) header("token", user.sign).header("tokenid", user.id.toString())
-            }.build())
-        }.also { DebugComponent.getInstance()?.configOkHttp(it) }.build()
-    }
-
     fun setUp(app: Application) {
-        val url = TestBackend.start()
-        ComponentLoader.getInstance().apply {
-            register(AppConfig::class.java, AppConfigImpl())
-            register(OkHttpProvider::class.java, object : OkHttpProvider {
-                override fun init(context: Context) {}
-                override fun provideOkHttpClient() = client
-            })
-            init(app)
-        }
+        TestSession.signIn(app)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(VIDEO_MS, 0) }
         LiveConfig.markHadShowVideoPointGuide(app)
-        val body = OkHttpClient().newCall(
-            Request.Builder().url(url + "user/login/password")
-                .post("""{"mobile":"13800000000","password":"123456"}""".toRequestBody("application/json".toMediaType())).build()
-        ).execute().body!!.string()
-        val data = JsonParser.parseString(body).asJsonObject.getAsJsonObject("data")
-        val user = User(data.get("id").asInt, "", "13800000000", "", "", "", "", "", "", "", data.get("sign").asString)
-        UserManager.getInstance(app).login(UserManager.LoginType.PASSWORD, user)
         idle()
     }
 
