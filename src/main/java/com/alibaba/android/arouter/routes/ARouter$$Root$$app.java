@@ -16,5 +16,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("target", ARouter$$Group$$target.class);
         routes.put("order", ARouter$$Group$$order.class);
         routes.put("pay", ARouter$$Group$$pay.class);
+        routes.put("home", ARouter$$Group$$home.class);
     }
 }
