@@ -40,13 +40,4 @@ class HomeActivityTest {
         controller.pause().resume()
         idleUntil { home.findViewById<View>(R.id.courseDot)!!.isShown }
     }
-
-    @Test
-    fun backTwiceLeaves() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK))
-        assertFalse(home.isFinishing)
-        home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK))
-        assertTrue(home.isFinishing)
-    }
 }

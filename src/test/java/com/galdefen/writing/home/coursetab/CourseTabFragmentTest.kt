@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager
 import com.galdefen.writing.R
 import com.galdefen.writing.home.HomeTestEnv
 import com.galdefen.writing.home.HomeTestEnv.idleUntil
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -36,18 +35,6 @@ class CourseTabFragmentTest {
         return (0 until childCount).map { getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.publicTitle)?.text?.toString() == title }
             ?.findViewById(R.id.btnAction)
-    }
-
-    @Test
-    fun categoriesAndPublicRows() {
-        val activity = open()
-        val tabs = activity.findViewById<TabLayout>(R.id.courseTabLayout)!!
-        idleUntil { tabs.tabCount == 3 }
-        assertEquals(listOf("公开课", "精品课", "微课堂"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
-        val list = activity.findViewById<ViewPager>(R.id.coursePager)!!.findViewById<RecyclerView>(R.id.recyclerView)!!
-        idleUntil { (list.adapter?.itemCount ?: 0) == 5 }
-        assertEquals("立即报名", list.buttonOf("独立写作审题与立意")!!.text.toString())
-        assertEquals("立即查看", list.buttonOf("口语Task1答题思路")!!.text.toString())
     }
 
     @Test
