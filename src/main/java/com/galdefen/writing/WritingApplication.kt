@@ -13,12 +13,15 @@ import com.galdefen.android.logger.LoggerComponent
 import com.galdefen.android.logger.TimberFileTree
 import com.galdefen.android.wechatwrapper.WxHelper
 import com.galdefen.ielts.business.words.WordComponent
+import com.blankj.utilcode.util.Utils
 import timber.log.Timber
 
 class WritingApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // utilcode starts itself from its own provider, which this build's manifest does not merge in
+        Utils.init(this)
         ComponentLoader.getInstance().apply {
             register(AppComponent::class.java, AppComponentImpl())
             register(AppConfig::class.java, AppConfigImpl())

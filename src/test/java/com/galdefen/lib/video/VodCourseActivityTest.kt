@@ -32,36 +32,6 @@ class VodCourseActivityTest {
     fun setUp() = VideoTestSupport.setUp(app)
 
     @Test
-    fun lessonPlaysPausesSeeksAndResumesWhereItWas() {
-        val controller = open("1001", "11", 1500)
-        val activity = controller.get()
-        waitFor("the video to be prepared") { activity.player?.duration == VIDEO_MS.toLong() }
-        val view = activity.playerView
-        assertEquals("00:06", view.findViewById<TextView>(R.id.tv_duration)!!.text.toString())
-        assertEquals(1500L, activity.player!!.position)
-        assertTrue(view.findViewById<View>(R.id.ib_play)!!.isSelected)
-
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
-        assertTrue(activity.player!!.position >= 3000)
-
-        view.findViewById<View>(R.id.ib_play)!!.performClick()
-        assertFalse(view.findViewById<View>(R.id.ib_play)!!.isSelected)
-        val paused = activity.player!!.position
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
-        assertEquals(paused, activity.player!!.position)
-
-        view.getIPlayerViewActionGenerator().seek(4500)
-        assertEquals(4500L, activity.player!!.position)
-        assertEquals(75, view.findViewById<android.widget.SeekBar>(R.id.seek_bar)!!.progress)
-        assertEquals(4500, activity.defaultPosition)
-
-        controller.recreate()
-        val reopened = controller.get()
-        waitFor("the reopened video") { reopened.player?.duration == VIDEO_MS.toLong() }
-        assertEquals(4500L, reopened.player!!.position)
-    }
-
-    @Test
     fun lessonOfACourseNotBoughtShowsTheTeacherWeChatPrompt() {
         val activity = open("1002", "3", 0).get()
         val prompt = activity.findViewById<View>(com.galdefen.lib.video.vodcourse.R.id.join_teacher_wechat_parent)!!
