@@ -13,6 +13,7 @@ import android.os.SystemClock
 import android.provider.CalendarContract
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -22,13 +23,19 @@ import com.jalranix.android.course.CourseTestApp.idleUntil
 import com.jalranix.android.course.courseintro.CourseIntroActivity
 import com.jalranix.android.course.enroll.EnrollSuccessMessage
 import com.jalranix.android.course.enrolldetail.EnrolledCourseDetailsActivity
+import com.jalranix.android.course.enrolllist.CourseFooter
 import com.jalranix.android.course.enrolllist.EnrolledCourseListActivity
+import com.jalranix.android.course.enrolllist.MyCourseListAdapter
+import com.galdefen.lib.video.live.LiveRoomActivity
+import com.galdefen.lib.video.vodcourse.VodCourseActivity
+import com.galdefen.writing.TestSession
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,30 +123,59 @@ class CourseTest {
     }
 
     @Test
-    fun myCourseScheduleShowsTabsAndLiveDotAndNoRowsPastTheLastPage() {
-        val page = Robolectric.buildActivity(EnrolledCourseListActivity::class.java).setup().get()
+    fun myCourseScheduleListsEnrolledCoursesAndNoRowsPastTheLastPage() {
+        EnrolledCourseListActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val page = Robolectric.buildActivity(EnrolledCourseListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val tabs = page.view<TabLayout>(R.id.tabLayout)!!
         assertEquals(3, tabs.tabCount)
         idleUntil { tabs.getTabAt(0)!!.customView!!.findViewById<View>(R.id.dot)!!.visibility == View.VISIBLE }
         assertEquals(View.GONE, tabs.getTabAt(2)!!.customView!!.findViewById<View>(R.id.dot)!!.visibility)
         val list = page.view<RecyclerView>(R.id.list_view)!!
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        val rows = list.adapter!!.itemCount
-        pullUp(page.view<SmartRefreshLayout>(R.id.refreshLayout)!!)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        Thread.sleep(300)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals(rows, list.adapter!!.itemCount)
+        assertEquals("托福写作高分模板精讲", (list.adapter as MyCourseListAdapter).getItem(0)!!.name)
+        val refresh = page.view<SmartRefreshLayout>(R.id.refreshLayout)!!
+        val footer = (0 until refresh.childCount).map { refresh.getChildAt(it) }.filterIsInstance<CourseFooter>().single()
+        pullUp(refresh)
+        assertEquals("正在加载...", footer.text.toString())
+        idleUntil { !footer.isShown }
+        assertEquals(1, list.adapter!!.itemCount)
+        pullUp(refresh, release = false)
+        assertEquals("已加载全部", footer.text.toString())
 
         val notMine = Robolectric.buildActivity(EnrolledCourseDetailsActivity::class.java,
             Intent(app, EnrolledCourseDetailsActivity::class.java).putExtra("courseId", "1004")).setup().get()
         idleUntil { notMine.window.decorView.findViewsWithText("未报名该课程") }
     }
 
-    private fun pullUp(layout: View) {
+    @Test
+    fun eachLessonStateOfAnEnrolledCourseDoesWhatItsRowSays() {
+        TestSession.post(app, "apply/course", """{"courseId":"1006"}""")
+        fun rows(courseId: String): List<View> {
+            val page = Robolectric.buildActivity(EnrolledCourseDetailsActivity::class.java,
+                Intent(app, EnrolledCourseDetailsActivity::class.java).putExtra("courseId", courseId)).setup().get()
+            val list = page.view<ListView>(R.id.list_view)!!
+            idleUntil { list.adapter != null }
+            return (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
+        }
+        fun click(row: View): Intent? = row.performClick().let { shadowOf(app).nextStartedActivity }
+
+        assertEquals(LiveRoomActivity::class.java.name, click(rows("1001")[0])!!.component!!.className)
+        assertNull(click(rows("1006")[0]))
+        assertEquals("回放生成中", ShadowToast.getTextOfLatestToast())
+        val (replay, video, notStarted) = rows("1007")
+        assertEquals(listOf("看回放", "看视频", "未开始"), listOf(replay, video, notStarted).map { it.findViewById<TextView>(R.id.study)!!.text.toString() })
+        assertNull(click(notStarted))
+        assertEquals("课程未开始", ShadowToast.getTextOfLatestToast())
+        val vod = click(video)!!
+        assertEquals(VodCourseActivity::class.java.name, vod.component!!.className)
+        assertEquals(listOf("1007", "100702"), listOf(vod.getStringExtra("courseId"), vod.getStringExtra("lessonId")))
+        click(replay)
+    }
+
+    private fun pullUp(layout: View, release: Boolean = true) {
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f)
-            .forEach { (action, y) -> layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)) }
+            .take(if (release) 4 else 3).forEach { (action, y) -> layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)) }
     }
 
     private fun View.findViewsWithText(text: String) =

@@ -93,6 +93,6 @@ object CalendarPermissionUtil {
             put(Calendars.VISIBLE, 1)
             put(Calendars.SYNC_EVENTS, 1)
             put(Calendars.CALENDAR_TIME_ZONE, TimeZone.getDefault().id)
-        })?.let { ContentUris.parseId(it) }
+        })?.lastPathSegment?.toLongOrNull()
     }
 }

@@ -3,6 +3,7 @@ package com.jalranix.android.course.enrolldetail
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
@@ -10,10 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.edu.todo.ielts.framework.views.StateFrameLayout
 import com.jalranix.android.course.R
 
-/**
- * An enrolled course and its lessons. The lesson rows (EnrolledCourseDetailAdapter on list_view) join once the
- * adapter builds: it opens VodCourseActivity of the video part, which does not build yet.
- */
+/** An enrolled course and its lessons (EnrolledCourseDetailAdapter on list_view). */
 class EnrolledCourseDetailsActivity : AppCompatActivity(R.layout.course_activity_enrolled_course_details) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,6 +24,7 @@ class EnrolledCourseDetailsActivity : AppCompatActivity(R.layout.course_activity
             val course = it.data ?: return@Observer
             findViewById<TextView>(R.id.courseTitle).text = course.name
             findViewById<TextView>(R.id.courseDate).text = course.timeinfo
+            findViewById<ListView>(R.id.list_view).adapter = EnrolledCourseDetailAdapter(course.data, this, courseId)
         })
         stateFrame.setOnReloadListener { viewModel.getEnrolledCourseList(courseId) }
         viewModel.getEnrolledCourseList(courseId)
