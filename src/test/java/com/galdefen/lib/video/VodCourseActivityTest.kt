@@ -5,7 +5,15 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.content.Intent
+import android.widget.ListView
+import android.widget.SeekBar
 import android.widget.TextView
+import com.galdefen.lib.video.vodcourse.VodCourseActivity
+import com.jalranix.android.course.enrolldetail.EnrolledCourseDetailsActivity
+import org.robolectric.Robolectric
+import com.galdefen.writing.TestSession
+import com.google.gson.JsonParser
 import androidx.core.view.isVisible
 import com.galdefen.lib.video.VideoTestSupport.VIDEO_MS
 import com.galdefen.lib.video.VideoTestSupport.open
@@ -30,6 +38,69 @@ class VodCourseActivityTest {
 
     @Before
     fun setUp() = VideoTestSupport.setUp(app)
+
+    /** Positions move with Robolectric's clock, which also runs while the test waits: compare ranges, or positions while paused. */
+    @Test
+    fun lessonOpensFromTheCoursePagePlaysAndResumesWhereItWasLeft() {
+        val first = openFromCoursePage()
+        assertEquals(0, first.getIntExtra("position", -1))
+        val controller = Robolectric.buildActivity(VodCourseActivity::class.java, first).setup()
+        val activity = controller.get()
+        waitFor("the video") { activity.player?.duration == VIDEO_MS.toLong() }
+        assertEquals("00:06", activity.playerView.findViewById<TextView>(R.id.tv_duration)!!.text.toString())
+        assertTrue(activity.playerView.findViewById<View>(R.id.ib_play)!!.isSelected)
+        val start = activity.player!!.position
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        assertTrue(activity.player!!.position >= start + 2000)
+
+        activity.playerView.findViewById<View>(R.id.ib_play)!!.performClick()
+        val paused = activity.player!!.position.toInt()
+        waitFor("the pause reported") { savedPosition() == paused }
+        activity.playerView.getIPlayerViewActionGenerator().seek(4500)
+        waitFor("the seek reported") { savedPosition() == 4500 }
+        controller.pause().stop().destroy()
+
+        val again = openFromCoursePage()
+        assertEquals(4500, again.getIntExtra("position", -1))
+        val reopened = Robolectric.buildActivity(VodCourseActivity::class.java, again).setup().get()
+        waitFor("the reopened video") { reopened.player?.duration == VIDEO_MS.toLong() }
+        assertTrue(reopened.player!!.position in 4500..VIDEO_MS)
+    }
+
+    @Test
+    fun pauseAndSeekChangeThePosition() {
+        val activity = open("1001", "11", 1500).get()
+        waitFor("the video") { activity.player?.duration == VIDEO_MS.toLong() }
+        assertTrue(activity.player!!.position >= 1500)
+        val play = activity.playerView.findViewById<View>(R.id.ib_play)!!
+        play.performClick()
+        assertFalse(play.isSelected)
+        val paused = activity.player!!.position
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        assertEquals(paused, activity.player!!.position)
+
+        activity.playerView.getIPlayerViewActionGenerator().seek(4500)
+        VideoTestSupport.idle()
+        assertEquals(4500L, activity.player!!.position)
+        assertEquals(75, activity.playerView.findViewById<SeekBar>(R.id.seek_bar)!!.progress)
+        assertEquals("00:04", activity.playerView.findViewById<TextView>(R.id.tv_current_time)!!.text.toString())
+        play.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertTrue(activity.player!!.position >= 5500)
+    }
+
+    /** The video lesson's row on the enrolled course page of 1007, clicked: the start it makes. */
+    private fun openFromCoursePage(): Intent {
+        val page = Robolectric.buildActivity(EnrolledCourseDetailsActivity::class.java,
+            Intent(app, EnrolledCourseDetailsActivity::class.java).putExtra("courseId", "1007")).setup().get()
+        val list = page.findViewById<ListView>(com.jalranix.android.course.R.id.list_view)!!
+        waitFor("the lessons") { list.adapter != null }
+        list.adapter.getView(1, null, list).performClick()
+        return shadowOf(page).nextStartedActivity
+    }
+
+    private fun savedPosition(): Int = JsonParser.parseString(TestSession.post(app, "mycor/show/lesson/alpha", """{"courseId":"1007","name":"1007","userId":1}"""))
+        .asJsonObject["data"].asJsonObject["data"].asJsonArray[1].asJsonObject["viewnode"].asInt
 
     @Test
     fun lessonOfACourseNotBoughtShowsTheTeacherWeChatPrompt() {

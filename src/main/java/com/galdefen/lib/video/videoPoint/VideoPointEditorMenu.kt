@@ -35,7 +35,7 @@ class VideoPointEditorMenu(private val onTagClick: (String) -> Unit) : SlideMenu
             // and returns true.
             val t = VideoPointInputPanel { text ->
                 return@VideoPointInputPanel if (text.isEmpty()) {
-                    PlayerToastUtil.showToast(requireContext(), "标记不能为空")
+                    PlayerToastUtil.showToast(view.context, "标记不能为空")
                     false
                 } else {
                     onTagClick(text)
