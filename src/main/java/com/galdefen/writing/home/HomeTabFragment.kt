@@ -22,6 +22,7 @@ import com.galdefen.android.framework.HostConfigManager
 import com.galdefen.android.framework.link.AppActionHandler
 import com.galdefen.android.framework.net.RetrofitProvider
 import com.galdefen.android.framework.user.getUserManager
+import com.galdefen.ielts.business.words.WordComponent
 import com.galdefen.writing.AppApiService
 import com.galdefen.writing.HomeEntity
 import com.galdefen.writing.R
@@ -35,7 +36,8 @@ import timber.log.Timber
 
 /**
  * Tab 0 of the home page: the user's name, the learn entries and banners of home/index and the
- * recommended courses of HomeViewModel. Banners and courses open their links through AppActionHandler.
+ * recommended courses of HomeViewModel. Banners and courses open their links through AppActionHandler;
+ * the learn entries open the vocabulary home.
  */
 class HomeTabFragment : Fragment(R.layout.home_tab_fragment) {
 
@@ -98,6 +100,7 @@ class HomeTabFragment : Fragment(R.layout.home_tab_fragment) {
             learnLayout.addView(inflater.inflate(R.layout.home_learn_item, learnLayout, false).apply {
                 findViewById<TextView>(R.id.learnTitle).text = learn.title
                 findViewById<TextView>(R.id.learnDesc).text = learn.desc
+                setOnClickListener { WordComponent.startWordHome(requireContext()) }
             })
         }
         val bannerLayout = requireView().findViewById<LinearLayout>(R.id.bannerLayout)

@@ -39,7 +39,7 @@ class HomeTabFragmentTest {
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 && view.findViewById<LinearLayout>(R.id.bannerLayout)!!.childCount > 0 }
         assertEquals(3, list.adapter!!.itemCount)
         val banners = view.findViewById<LinearLayout>(R.id.bannerLayout)!!
-        assertEquals(listOf("托福100分冲刺班", "估分神器", "备考计划"), (0 until banners.childCount).map { banners.getChildAt(it).findViewById<TextView>(R.id.bannerName)!!.text.toString() })
+        assertEquals(listOf("托福100分冲刺班", "估分神器", "备考计划", "我的课表", "我的订单", "注销账号"), (0 until banners.childCount).map { banners.getChildAt(it).findViewById<TextView>(R.id.bannerName)!!.text.toString() })
         assertEquals(2, view.findViewById<LinearLayout>(R.id.learnLayout)!!.childCount)
         assertEquals("登录/注册", view.findViewById<TextView>(R.id.userName)!!.text.toString())
     }

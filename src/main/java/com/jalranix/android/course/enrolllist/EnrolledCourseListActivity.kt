@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.edu.todo.ielts.service.statistics.DataStatistics
@@ -18,6 +19,7 @@ import com.jalranix.android.course.R
 
 private const val LOG_TAG = "我的课表"
 
+@Route(path = "/course/enrolled")
 class EnrolledCourseListActivity : AppCompatActivity(R.layout.course_enrolled_course_list_activity) {
 
     private lateinit var viewModel: CourseTabViewModel
