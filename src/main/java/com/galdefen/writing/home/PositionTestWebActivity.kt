@@ -19,9 +19,11 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.galdefen.ielts.business.words.vocabulary.CookieParamProvider
+import com.galdefen.ielts.business.words.vocabulary.PlayerMp3
 import com.edu.todo.ielts.framework.views.StateFrameLayout
 import com.edu.todo.ielts.framework.views.ViewState
 import com.galdefen.android.browser.JsBridgeUtil
+import com.galdefen.android.browser.SoftKeyBoardListener
 import com.galdefen.android.browser.TodoBridgeWebViewClient
 import com.galdefen.android.browser.WebViewSetting
 import com.galdefen.android.framework.AppConfig
@@ -99,7 +101,7 @@ class PositionTestWebActivity: AppCompatActivity() {
 
     private fun initWebView() {
         WebViewSetting.setup(webView)
-        webView.webViewClient = object : TodoBridgeWebViewClient(webView) {
+        webView.setWebViewClient(object : TodoBridgeWebViewClient(webView) {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 startLoad()
@@ -133,7 +135,7 @@ class PositionTestWebActivity: AppCompatActivity() {
                 }
                 loadError()
             }
-        }
+        })
 
         Handler().postDelayed(
             {

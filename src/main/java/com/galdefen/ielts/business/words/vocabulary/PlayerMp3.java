@@ -77,6 +77,10 @@ public class PlayerMp3 {
         prepared = false;
     }
 
+    public void next() {
+        prepareOther();
+    }
+
     public void pauseOnly() {
         if (isPlaying()) player.pause();
     }
