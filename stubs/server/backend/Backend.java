@@ -104,7 +104,7 @@ public final class Backend {
             FeedbackApi.register(b);
             VideoApi.register(b);
             OrderApi.register(b);
-            WordApi.register(b, seed.getAsJsonObject("words"));
+            WordTestApi.register(b, WordApi.register(b, seed.getAsJsonObject("words")));
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             b.server.createContext("/", b::dispatch);
             b.server.start();

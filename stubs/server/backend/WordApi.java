@@ -69,7 +69,7 @@ final class WordApi {
         return w;
     }
 
-    private void route(Backend b, String method, String path, WordHandler h) {
+    void route(Backend b, String method, String path, WordHandler h) {
         b.route(method, path, r -> {
             JsonObject o = new JsonObject();
             JsonObject meta = new JsonObject();

@@ -51,10 +51,11 @@ class InitialTestingActivity : BaseActivity(), InitialTestingContract.View {
         testId = resultInfo.id
         questions = resultInfo.questions?.values?.flatten() ?: emptyList()
         if (questions.isEmpty()) return onError(EmptyException())
-        findViewById<View>(R.id.countDownContainer).visibility = View.VISIBLE
+        val countDown = findViewById<View>(R.id.countDownContainer)
+        countDown.visibility = View.VISIBLE
         findViewById<CountDownView>(R.id.countDownView).apply {
             coundDownEnd = {
-                findViewById<View>(R.id.countDownContainer).visibility = View.GONE
+                countDown.visibility = View.GONE
                 startTime = System.currentTimeMillis()
                 showQuestion(0)
             }
@@ -69,9 +70,9 @@ class InitialTestingActivity : BaseActivity(), InitialTestingContract.View {
         val view = LayoutInflater.from(this).inflate(R.layout.fragment_inital_testing, container, true)
         view.findViewById<TextView>(R.id.testing_word_tv).text = question.word?.word
         view.findViewById<ChoiceTestingWidget>(R.id.choice_widget).apply {
-            setChoiceItems(question.choiceItems)
+            setChoiceItems(question.getChoiceItems())
             setChoiceListener { item ->
-                results.put(question.word?.id.toString(), if (item.isRight) 1 else 0)
+                results.put(question.word?.id.toString(), item.content)
                 if (index + 1 < questions.size) showQuestion(index + 1)
                 else presenter.submitAnswer(testId, results, ((System.currentTimeMillis() - startTime) / 1000).toInt())
             }
