@@ -2,6 +2,8 @@ package com.galdefen.writing
 
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
+import androidx.core.view.children
 import com.galdefen.writing.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +43,21 @@ class StartTest {
 
         val again = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         assertEquals(HomeActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun homeEntriesOpenTheirPages() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val banners = home.findViewById<LinearLayout>(R.id.bannerLayout)!!
+        val learn = home.findViewById<LinearLayout>(R.id.learnLayout)!!
+        repeat(200) { if (banners.childCount < 6 || learn.childCount == 0) { idle(); Thread.sleep(30) } }
+        val opened = (banners.children + learn.children.take(1)).map {
+            it.performClick()
+            idle()
+            shadowOf(home).nextStartedActivity?.component?.shortClassName?.substringAfterLast('.')
+        }.toList()
+        assertEquals(listOf("CourseIntroActivity", "PositionTestActivity", "PreparationPlanActivity", "EnrolledCourseListActivity",
+            "MyOrderActivity", "AccountCancellationActivity", "WordHomeActivity"), opened)
     }
 
     @Test
