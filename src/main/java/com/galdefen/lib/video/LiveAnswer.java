@@ -14,6 +14,10 @@ public class LiveAnswer {
         this.time = time;
     }
 
+    public LiveAnswer(com.bokecc.sdk.mobile.live.replay.pojo.ReplayQuestionMsg question, com.bokecc.sdk.mobile.live.replay.pojo.ReplayAnswerMsg answer) {
+        this(question.getId(), answer.getContent(), answer.getUserName(), answer.getTime());
+    }
+
     public String getQuestionId() { return questionId; }
 
     public String getContent() { return content; }

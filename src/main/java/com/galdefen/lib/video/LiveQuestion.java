@@ -16,6 +16,10 @@ public class LiveQuestion {
         this.time = time;
     }
 
+    public LiveQuestion(com.bokecc.sdk.mobile.live.replay.pojo.ReplayQuestionMsg msg) {
+        this(msg.getId(), msg.getContent(), msg.getQuestionUserId(), msg.getQuestionUserName(), msg.getTime());
+    }
+
     public String getId() { return id; }
 
     public String getContent() { return content; }

@@ -1,11 +1,11 @@
 package com.jalranix.android.course
 
 import android.content.Context
-import com.blankj.utilcode.util.ToastUtils
 import com.galdefen.lib.video.live.LiveRoomActivity
+import com.galdefen.lib.video.playback.ReplayActivity
 import timber.log.Timber
 
-/** Opens a lesson's live room, or its replay (which the video part has not yet: a toast says so). */
+/** Opens a lesson's live room, or its replay. */
 object LiveUtils {
     fun requestLive(context: Context, title: String, courseId: String, liveId: String) {
         Timber.tag("LiveUtils").i("live $title course=$courseId live=$liveId")
@@ -14,6 +14,6 @@ object LiveUtils {
 
     fun requestRep(context: Context, viewNode: Int, courseId: String, lessonId: Int) {
         Timber.tag("LiveUtils").i("replay course=$courseId lesson=$lessonId node=$viewNode")
-        ToastUtils.showShort("回放暂未开放")
+        ReplayActivity.start(context, viewNode, courseId, lessonId)
     }
 }

@@ -27,6 +27,7 @@ import com.jalranix.android.course.enrolllist.CourseFooter
 import com.jalranix.android.course.enrolllist.EnrolledCourseListActivity
 import com.jalranix.android.course.enrolllist.MyCourseListAdapter
 import com.galdefen.lib.video.live.LiveRoomActivity
+import com.galdefen.lib.video.playback.ReplayActivity
 import com.galdefen.lib.video.vodcourse.VodCourseActivity
 import com.galdefen.writing.TestSession
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -169,7 +170,7 @@ class CourseTest {
         val vod = click(video)!!
         assertEquals(VodCourseActivity::class.java.name, vod.component!!.className)
         assertEquals(listOf("1007", "100702"), listOf(vod.getStringExtra("courseId"), vod.getStringExtra("lessonId")))
-        click(replay)
+        assertEquals(ReplayActivity::class.java.name, click(replay)!!.component!!.className)
     }
 
     private fun pullUp(layout: View, release: Boolean = true) {

@@ -2,4 +2,12 @@
 package com.bokecc.sdk.mobile.live.replay.pojo;
 
 public class ReplayAnswerMsg {
+    private String content = "", userName = "";
+    private long time;
+
+    public String getContent() { return content; }
+
+    public String getUserName() { return userName; }
+
+    public long getTime() { return time; }
 }

@@ -2,4 +2,10 @@
 package com.bokecc.sdk.mobile.live.replay.pojo;
 
 public class ReplayChatMsg {
+    private String content = "";
+    private long time;
+
+    public String getContent() { return content; }
+
+    public long getTime() { return time; }
 }
