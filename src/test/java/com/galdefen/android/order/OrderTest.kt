@@ -238,8 +238,9 @@ class OrderTest {
         chooseAddress(pay, name)
         assertTrue(pay.findViewById<CheckBox>(R.id.check_weixinpay)!!.isChecked)
         pay.click(R.id.sure)
+        idleUntil("order made") { com.galdefen.writing.TestSession.post(app, "myorders/list", """{"idI":"0"}""").contains("\"courseId\":1005") }
         val unpaid = orderTab(0)
-        idleUntil("order made") { orders(unpaid).any { it.courseId == 1005 } }
+        idleUntil("order listed") { orders(unpaid).any { it.courseId == 1005 } }
         OrderApi.settleForTest(orders(unpaid).first { it.courseId == 1005 }.orderno)
         Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = 0 })
         idleUntil("result page") { pay.isFinishing }
