@@ -1,12 +1,16 @@
 package com.galdefen.writing.home
 
 import android.app.Application
+import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.children
 import com.galdefen.writing.R
+import com.galdefen.writing.TestSession
 import com.galdefen.writing.home.HomeTestEnv.idleUntil
 import com.galdefen.writing.home.coursetab.CourseTabFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,7 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -39,5 +45,19 @@ class HomeActivityTest {
         idleUntil { home.supportFragmentManager.findFragmentByTag("小广告弹框") is SmallAdDialog }
         controller.pause().resume()
         idleUntil { home.findViewById<View>(R.id.courseDot)!!.isShown }
+    }
+
+    @Test
+    fun backTwiceWithinTwoSecondsLeaves() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("再次点击退出", TestSession.toast())
+        assertFalse(home.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back)
+        assertTrue(home.isFinishing)
     }
 }
