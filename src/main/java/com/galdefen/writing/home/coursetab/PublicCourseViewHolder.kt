@@ -128,7 +128,7 @@ class PublicCourseViewHolder(val view: View, viewModel: EnrollViewModel, lifecyc
         findViewById<AppCompatTextView>(R.id.publicDescription).text = entity.showNum.toString() + context.getString(R.string.home_course_item_enroll_num)
 
         setOnClickListener {
-            CourseIntroActivity.start(rootView.context, entity.courseId.toString())
+            CourseIntroActivity.start(context, entity.courseId.toString())
         }
 
         // Missing server time values fall back to 0.

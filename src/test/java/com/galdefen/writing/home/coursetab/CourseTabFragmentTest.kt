@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.galdefen.writing.R
 import com.galdefen.writing.home.HomeTestEnv
 import com.galdefen.writing.home.HomeTestEnv.idleUntil
+import com.jalranix.android.course.courseintro.CourseIntroActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -46,6 +47,8 @@ class CourseTabFragmentTest {
         idleUntil { pager.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 5 }
         val list = pager.findViewById<RecyclerView>(R.id.recyclerView)!!
         assertEquals("报名成功", list.buttonOf("托福写作高分模板精讲")!!.text.toString())
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.btnAction) }.first { it?.text == "立即查看" }!!.performClick()
+        assertEquals(CourseIntroActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         list.buttonOf("独立写作审题与立意")!!.performClick()
         idleUntil { list.buttonOf("独立写作审题与立意")?.text?.toString() == "报名成功" }
         val again = open().findViewById<ViewPager>(R.id.coursePager)!!
