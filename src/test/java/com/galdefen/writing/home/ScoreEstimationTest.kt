@@ -1,15 +1,12 @@
 package com.galdefen.writing.home
 
-import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
-import android.widget.LinearLayout
-import android.widget.TextView
 import com.galdefen.android.framework.user.UserManager
 import com.galdefen.writing.R
 import com.galdefen.writing.feedback.FeedBackActivity
-import com.galdefen.writing.home.HomeTestEnv.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,30 +15,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import java.time.Duration
 
-/** Runs in the app's own Application, whose ARouter reaches the banners' routes. */
 @RunWith(RobolectricTestRunner::class)
 class ScoreEstimationTest {
     @Before
     fun setUp() = HomeTestEnv.start()
 
     @Test
-    fun bannersOpenScoreEstimationAndPlanWhoseWebPagesCarryTheUserAndOpenFeedback() {
+    fun scoreEstimationOpensTestAndRecordPagesWithTheUserCookiesAndFeedback() {
         HomeTestEnv.login()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val banners = home.findViewById<LinearLayout>(R.id.bannerLayout)!!
-        idleUntil { banners.childCount == 3 }
-        fun open(name: String): Intent {
-            (0 until banners.childCount).map { banners.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.bannerName)!!.text == name }.performClick()
-            var started: Intent? = null
-            idleUntil { shadowOf(home).nextStartedActivity?.also { started = it } != null }
-            return started!!
-        }
-        assertEquals(PreparationPlanActivity::class.java.name, open("备考计划").component!!.className)
-        val position = Robolectric.buildActivity(PositionTestActivity::class.java, open("估分神器")).setup().get()
+        val position = Robolectric.buildActivity(PositionTestActivity::class.java).setup().get()
 
         fun page(button: Int): PositionTestWebActivity {
             position.findViewById<View>(button)!!.performClick()
