@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.edu.todo.ielts.framework.views.StateFrameLayout
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +82,12 @@ class QuickTestTest {
         assertEquals(LocalDate.now().toString(), texts(report, R.id.date)[0])
         assertTrue(texts(report, R.id.duration)[0].endsWith("秒"))
         assertEquals("雅思核心词汇 6.5分", texts(report, R.id.tvSuggestLevel)[0])
+        report.findViewById<View>(R.id.learn_right_now)!!.performClick()
+        assertEquals("6.5", shadowOf(report).nextStartedActivity.getStringExtra("score_id"))
+        report.findViewById<View>(R.id.share_button)!!.performClick()
+        (report.window.decorView as ViewGroup).children.filterIsInstance<SharePopup>().single()
+            .findViewById<View>(R.id.tvDownload)!!.performClick()
+        WordTestEnv.waitFor("saved report") { ShadowToast.getTextOfLatestToast() == "已保存到相册！" }
 
         // the finish message refreshes the trend: latest score, a chart column, the history link
         WordTestEnv.waitFor("trend") { texts(trend, R.id.score) == listOf("7500") }

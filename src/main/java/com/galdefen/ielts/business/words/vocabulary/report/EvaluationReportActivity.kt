@@ -98,7 +98,7 @@ class EvaluationReportActivity : AppCompatActivity() {
                     // therefore includes the QR code and not the buttons, and the normal
                     // visibility is restored afterwards.
                     private fun getSnapshot(action: (Bitmap) -> Unit) {
-                        AppExecutors.mainHandler().post {
+                        AppExecutors.mainHandler().post { with(this@EvaluationReportActivity) {
                             findViewById<LinearLayout>(R.id.qr_code_content).visibility = View.VISIBLE
                             findViewById<QMUIRoundButton>(R.id.test_again).visibility = View.GONE
                             findViewById<QMUIRoundButton>(R.id.learn_right_now).visibility = View.GONE
@@ -111,7 +111,7 @@ class EvaluationReportActivity : AppCompatActivity() {
                                 findViewById<QMUIRoundButton>(R.id.test_again).visibility = View.VISIBLE
                                 findViewById<QMUIRoundButton>(R.id.learn_right_now).visibility = View.VISIBLE
                             }
-                        }
+                        } }
 
                     }
 
