@@ -91,7 +91,10 @@ class QuickTestTest {
 
         // the finish message refreshes the trend: latest score, a chart column, the history link
         WordTestEnv.waitFor("trend") { texts(trend, R.id.score) == listOf("7500") }
-        assertTrue("7500" in texts(trend, R.id.score_trend_chart))
+        val chart = trend.findViewById<ViewGroup>(R.id.score_trend_chart)!!.getChildAt(0) as RecyclerView
+        assertEquals(listOf("7500", LocalDate.now().toString()), WordTestEnv.texts(chart))
+        chart.getChildAt(0).performClick()
+        assertEquals(report.intent.getStringExtra("test_id"), shadowOf(trend).nextStartedActivity.getStringExtra("test_id"))
         trend.findViewById<View>(R.id.look_history)!!.performClick()
         val history = opened<InitialTestingHistoryActivity>(trend)
         val list = history.findViewById<RecyclerView>(R.id.words_list)!!
