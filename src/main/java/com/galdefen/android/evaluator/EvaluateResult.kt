@@ -6,10 +6,10 @@ package com.galdefen.android.evaluator
 data class EvaluateResult(
     val totalScore: Float,
     val audioUrl: String?,
-    val audioDuration: Long,
+    val audioDuration: Int,
     val grade: Int?,
     val words: List<EvaluateWord>?,
-    val questionCode: String? = "",
+    val audioQuestionCode: String? = "",
     val accuracyScore: Float = 0f,
     val fluencyScore: Float? = 0f,
     val integrityScore: Float? = 0f,

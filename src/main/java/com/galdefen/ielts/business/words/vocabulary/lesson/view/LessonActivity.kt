@@ -205,7 +205,7 @@ class LessonActivity : BaseActivity(), LessonContract.View {
                         showWordCards(segmentId2, cachedList!!)
                     }
                 } else {
-                    mLessonPresenter.loadWords(currentPartId, setFilter, null)
+                    mLessonPresenter.loadWords(currentPartId, setFilter, intent.getStringExtra("wordIds"))
                 }
             }
         }

@@ -1,0 +1,112 @@
+package com.galdefen.ielts.business.words.vocabulary
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.galdefen.ielts.business.words.R
+import com.galdefen.ielts.business.words.vocabulary.fragment.BookListFragment
+import com.galdefen.ielts.business.words.vocabulary.lesson.view.LessonActivity
+import com.galdefen.ielts.business.words.vocabulary.lesson.view.WordCardFragment
+import com.galdefen.ielts.business.words.vocabulary.testing.model.Testing
+import com.galdefen.ielts.business.words.vocabulary.testing.model.WordInput
+import com.galdefen.ielts.business.words.vocabulary.testing.view.BaseTestingFragment
+import com.galdefen.ielts.business.words.vocabulary.testing.view.ChoiceTestingWidget
+import com.galdefen.ielts.business.words.vocabulary.testing.view.TestingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PracticeTest {
+    /** Band 6.0 from the parts list, a part tapped (0: advocate … analyse; 1: anticipate … approximate). */
+    private fun openPart(position: Int): LessonActivity {
+        WordTestEnv.start()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WordListActivity.start(from, "6.0", 1)
+        val list = Robolectric.buildActivity(WordListActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.rv)!!
+        WordTestEnv.waitFor("parts") { rv.findViewHolderForAdapterPosition(position) != null }
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return lesson(shadowOf(list).nextStartedActivity)
+    }
+
+    private fun lesson(intent: android.content.Intent) =
+        Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get().also { l ->
+            WordTestEnv.waitFor("cards") { l.supportFragmentManager.fragments.any { it is WordCardFragment } }
+        }
+
+    private fun cardWords(l: LessonActivity) = l.supportFragmentManager.fragments.filterIsInstance<WordCardFragment>()
+        .map { it.requireView().findViewById<TextView>(R.id.word_tv)!!.text.toString() }.toSet()
+
+    @Test
+    fun cardsShowThePartsWordsAndPlayWordThenPair() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 150) } // 2 s long, 150 ms to load
+        VoiceHelper.get().stop() // a player of an earlier test of this JVM
+        val l = openPart(0)
+        assertEquals(setOf("advocate", "allocate", "alter", "ambiguous", "analyse"), cardWords(l))
+        assertEquals("1/5", l.findViewById<TextView>(R.id.tvIndex)!!.text.toString())
+        val audio = WordTestEnv.url + "audio/words/6011"
+        WordTestEnv.waitFor("word sound") { VoiceHelper.get().isPlaying("$audio.wav") }
+        WordTestEnv.waitFor("pair sound after it") { VoiceHelper.get().isPlaying("$audio-pair.wav") }
+    }
+
+    @Test
+    fun practiceResultCountsAnswersWrongWordsReachTheWordBookAndRetryOffersOnlyThem() {
+        val l = openPart(1)
+        l.findViewById<View>(R.id.test_btn)!!.performClick()
+        val t = Robolectric.buildActivity(TestingActivity::class.java, shadowOf(l).nextStartedActivity).setup().get()
+        // wrong: "appropriate" misspelt, "approximate" left empty in its sentence; a choice and the spoken sentence right
+        val typed = mapOf("anticipate" to "anticipate", "appropriate" to "apropriate", "apparent" to "apparent", "approximate" to "")
+        val scores = mutableListOf<String>()
+        fun click(v: View) = v.performClick().also { shadowOf(Looper.getMainLooper()).idle() }
+        for (i in 1..10) {
+            val f = t.supportFragmentManager.findFragmentById(R.id.fragment) as BaseTestingFragment
+            val q = f.requireArguments().getParcelable<Testing>("question")!!
+            val v = f.requireView()
+            val next = v.findViewById<View>(if (q.type == 2) R.id.start_speech else R.id.confirm_btn)!!
+            when (q.type) {
+                1, 4 -> v.findViewById<WordInput>(R.id.word_input)!!.mInputEdt.setText(typed[q.word]).also { click(next) }
+                3 -> click(v.findViewById<ChoiceTestingWidget>(R.id.choice_widget)!!.findViewWithTag(q.translate))
+                2 -> {
+                    click(next)
+                    click(next)
+                    val tip = v.findViewById<TextView>(R.id.speech_record_tip_tv)!!
+                    WordTestEnv.waitFor("speech score") { tip.text.endsWith("分") }
+                    scores += tip.text.toString()
+                }
+            }
+            if (q.word == "approximate" && q.type == 4)
+                assertEquals("approximate", v.findViewById<WordInput>(R.id.word_input)!!.mInputEdt.text.toString())
+            assertEquals("$i/10", t.findViewById<TextView>(R.id.tv_bar)!!.text.toString())
+            click(next)
+        }
+        assertEquals(listOf("80分"), scores)
+        WordTestEnv.waitFor("result") { shadowOf(t).peekNextStartedActivity() != null }
+        val result = Robolectric.buildActivity(PartCompleteActivity::class.java, shadowOf(t).nextStartedActivity).setup().get()
+        assertEquals("3", result.findViewById<TextView>(R.id.tvRight)!!.text.toString())
+        assertEquals("2", result.findViewById<TextView>(R.id.tvWrong)!!.text.toString())
+
+        val book = Robolectric.buildActivity(WordBookActivity::class.java).setup().get()
+        book.findViewById<ViewPager>(R.id.pager)!!.currentItem = 1
+        val wrong = book.supportFragmentManager.fragments.filterIsInstance<BookListFragment>().single { it.arguments?.getString("type") == "wrong" }
+        WordTestEnv.waitFor("wrong tab") {
+            val rv = wrong.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            (0 until (rv?.adapter?.itemCount ?: 0)).mapNotNull { rv!!.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tvWord)?.text?.toString() } ==
+                listOf("advocate", "allocate", "appropriate", "approximate")
+        }
+
+        result.findViewById<ViewPager>(R.id.pager)!!.currentItem = 1
+        result.findViewById<View>(R.id.tvRetry)!!.performClick()
+        assertEquals(setOf("appropriate", "approximate"), cardWords(lesson(shadowOf(result).nextStartedActivity)))
+    }
+}
