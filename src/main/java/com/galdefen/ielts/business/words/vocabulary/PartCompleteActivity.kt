@@ -71,9 +71,10 @@ class PartCompleteActivity : BasicActivity() {
         }
         tvGoOn.click {
             VocabularyHelper.get().partList?.let {
-                // On the last part only a toast is shown. The activity still finishes below.
+                // On the last part the band is finished: a toast and the band's score card. The activity still finishes below.
                 if (VocabularyHelper.get().partIndex == it.size - 1) {
                     toast("当前是最后一个Set了！")
+                    startActivity(android.content.Intent(this, ScoreCompleteActivity::class.java).putExtra("result", result))
                 } else {
                     VocabularyHelper.get().apply {
                         // partIndex is incremented before it is read, so currentPart becomes the

@@ -16,7 +16,9 @@ import com.galdefen.ielts.business.words.vocabulary.testing.model.WordInput
 import com.galdefen.ielts.business.words.vocabulary.testing.view.BaseTestingFragment
 import com.galdefen.ielts.business.words.vocabulary.testing.view.ChoiceTestingWidget
 import com.galdefen.ielts.business.words.vocabulary.testing.view.TestingActivity
+import com.edu.todo.bean.SubmitResult
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -108,5 +110,18 @@ class PracticeTest {
         result.findViewById<ViewPager>(R.id.pager)!!.currentItem = 1
         result.findViewById<View>(R.id.tvRetry)!!.performClick()
         assertEquals(setOf("appropriate", "approximate"), cardWords(lesson(shadowOf(result).nextStartedActivity)))
+    }
+
+    @Test
+    fun goingOnFromTheBandsLastSetOpensItsScoreCard() {
+        val app = WordTestEnv.start()
+        VocabularyHelper.get().apply { partList = listOf(WordPart(id = 601), WordPart(id = 603)); partIndex = 1 }
+        val result = SubmitResult(status = 1, score = SubmitResult.ScoreInfo(score = "6.0", time = 90, rate = "80%"))
+        val done = Robolectric.buildActivity(PartCompleteActivity::class.java,
+            android.content.Intent(app, PartCompleteActivity::class.java).putExtra("result", result)).setup().get()
+        done.findViewById<View>(R.id.tvGoOn)!!.performClick()
+        val card = Robolectric.buildActivity(ScoreCompleteActivity::class.java, shadowOf(done).nextStartedActivity).setup().get()
+        assertTrue(Regex("6.0分\\d+词已学完！").matches(card.findViewById<TextView>(R.id.tvLevel)!!.text))
+        assertEquals("练习正确率 80%", card.findViewById<TextView>(R.id.tvPercent)!!.text.toString())
     }
 }
