@@ -1,6 +1,5 @@
 package com.galdefen.writing.home
 
-import android.os.Looper
 import com.blankj.utilcode.util.Utils
 import com.galdefen.android.wechatwrapper.WxHelper
 import com.edu.todo.ielts.business.user.login.LoginViewModel
@@ -11,8 +10,8 @@ import com.galdefen.android.framework.user.UserManager
 import com.galdefen.writing.AppConfigImpl
 import com.galdefen.writing.OkHttpProviderImpl
 import com.galdefen.writing.TestBackend
+import com.galdefen.writing.TestSession
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The stand-in backend and the components the home page needs, as the Application registers them. */
 object HomeTestEnv {
@@ -36,12 +35,5 @@ object HomeTestEnv {
         idleUntil { UserManager.getInstance(app).isLogin }
     }
 
-    fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(30)
-        }
-        throw AssertionError("condition not met")
-    }
+    fun idleUntil(condition: () -> Boolean) = TestSession.idleUntil(condition = condition)
 }
