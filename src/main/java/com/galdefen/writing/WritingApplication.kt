@@ -1,6 +1,7 @@
 package com.galdefen.writing
 
 import android.app.Application
+import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.edu.todo.ielts.business.user.UpdateUserTask
 import com.galdefen.android.device.msa.MsaManager
@@ -29,7 +30,7 @@ class WritingApplication : Application() {
             init(this@WritingApplication)
         }
         Timber.plant(TimberFileTree(this))
-        initRouter()
+        initRouter(this)
         WordComponent.init(this)
         WxHelper.init(this, WX_APP_ID, WX_MCH_ID)
         LoggerComponent.init(this)
@@ -38,35 +39,35 @@ class WritingApplication : Application() {
         AppExecutors.diskIO().execute(UpdateUserTask(this))
     }
 
-    /**
-     * ARouter reads its route tables' class names from the installed APK, or, when the app version is
-     * the one it last saw, from its own cache: the cache is filled with the app's tables first.
-     */
-    private fun initRouter() {
-        val info = packageManager.getPackageInfo(packageName, 0)
-        getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
-            .putStringSet("ROUTER_MAP", ROUTE_TABLES)
-            .putString("LAST_VERSION_NAME", info.versionName)
-            .putInt("LAST_VERSION_CODE", info.versionCode)
-            .commit()
-        ARouter.init(this)
-    }
-
     /** The SDKs that read device ids start only once the user agreed to the privacy terms. */
     fun onPrivacyAgreed() {
         MsaManager.init(this)
         OceanEngine(this).report()
     }
 
-    private companion object {
-        const val WX_APP_ID = "wx_galdefen_writing"
-        const val WX_MCH_ID = "galdefen_writing_mch"
-        val ROUTE_TABLES = setOf(
+    companion object {
+        private const val WX_APP_ID = "wx_galdefen_writing"
+        private const val WX_MCH_ID = "galdefen_writing_mch"
+        private val ROUTE_TABLES = setOf(
             "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app",
             "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$app",
             // arouter-api's own tables: its interceptor service, which every activity route passes
             "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi"
         )
+
+        /**
+         * ARouter reads its route tables' class names from the installed APK, or, when the app version is
+         * the one it last saw, from its own cache: the cache is filled with the app's tables first.
+         */
+        fun initRouter(app: Application) {
+            val info = app.packageManager.getPackageInfo(app.packageName, 0)
+            app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+                .putStringSet("ROUTER_MAP", ROUTE_TABLES)
+                .putString("LAST_VERSION_NAME", info.versionName)
+                .putInt("LAST_VERSION_CODE", info.versionCode)
+                .commit()
+            ARouter.init(app)
+        }
     }
 }

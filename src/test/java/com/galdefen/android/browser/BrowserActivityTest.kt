@@ -1,7 +1,6 @@
 package com.galdefen.android.browser
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,7 +10,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.edu.todo.ielts.framework.views.StateFrameLayout
 import com.galdefen.android.framework.AppConfig
 import com.galdefen.android.framework.ComponentLoader
@@ -34,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.galdefen.writing.WritingApplication
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,15 +44,7 @@ class BrowserActivityTest {
         TestBackend.start()
         app = RuntimeEnvironment.getApplication()
         ComponentLoader.getInstance().register(AppConfig::class.java, AppConfigImpl())
-        val info = app.packageManager.getPackageInfo(app.packageName, 0)
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-            .putStringSet("ROUTER_MAP", setOf(
-                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app",
-                "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$app",
-                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
-                "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi"))
-            .putString("LAST_VERSION_NAME", info.versionName).putInt("LAST_VERSION_CODE", info.versionCode).commit()
-        ARouter.init(app)
+        WritingApplication.initRouter(app)
     }
 
     /** Leaves no signed-in user, session singleton or registered part behind for later test classes. */

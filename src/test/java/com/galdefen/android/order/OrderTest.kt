@@ -14,7 +14,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.alibaba.android.arouter.launcher.ARouter
 import com.galdefen.android.framework.ComponentLoader
 import com.galdefen.android.framework.HostConfigManager
 import com.galdefen.android.framework.net.OkHttpProvider
@@ -54,6 +53,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.galdefen.writing.WritingApplication
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -76,11 +76,7 @@ class OrderTest {
                 override fun provideOkHttpClient() = client
             })
         }
-        val info = app.packageManager.getPackageInfo(app.packageName, 0)
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-            .putStringSet("ROUTER_MAP", setOf("app", "arouterapi").flatMap { listOf("Root", "Providers").map { k -> "com.alibaba.android.arouter.routes.ARouter\$\$$k\$\$$it" } }.toSet())
-            .putString("LAST_VERSION_NAME", info.versionName).putInt("LAST_VERSION_CODE", info.versionCode).commit()
-        ARouter.init(app)
+        WritingApplication.initRouter(app)
         // ARouter is set up once per JVM and starts its routes from the Application it was given: this test's one
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
         WxHelper.init(app, "wx_test", "mch_test")

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.galdefen.android.framework.AppComponent
 import com.galdefen.android.framework.AppConfig
@@ -25,6 +24,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
+import com.galdefen.writing.WritingApplication
 
 /** The app parts the course tests use, registered as the Application does, and the seeded user signed in. */
 object CourseTestApp {
@@ -53,11 +53,7 @@ object CourseTestApp {
                 override fun provideOkHttpClient() = client
             })
         }
-        val info = app.packageManager.getPackageInfo(app.packageName, 0)
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-            .putStringSet("ROUTER_MAP", setOf("app", "arouterapi").flatMap { listOf("Root", "Providers").map { k -> "com.alibaba.android.arouter.routes.ARouter\$\$$k\$\$$it" } }.toSet())
-            .putString("LAST_VERSION_NAME", info.versionName).putInt("LAST_VERSION_CODE", info.versionCode).commit()
-        ARouter.init(app)
+        WritingApplication.initRouter(app)
         // ARouter is set up once per JVM and starts its routes from the Application it was given: this test's one
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
         val json = call(app, Request.Builder().url(TestBackend.start() + "user/login/password")
