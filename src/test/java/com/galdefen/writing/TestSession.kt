@@ -5,14 +5,12 @@ import android.os.Looper
 import com.blankj.utilcode.util.Utils
 import com.galdefen.android.framework.AppConfig
 import com.galdefen.android.framework.ComponentLoader
-import com.galdefen.android.framework.DebugComponent
 import com.galdefen.android.framework.net.OkHttpProvider
 import com.galdefen.android.framework.user.User
 import com.galdefen.android.framework.user.UserManager
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import android.view.View
@@ -29,15 +27,7 @@ object TestSession {
         ComponentLoader.getInstance().apply {
             if (find(OkHttpProvider::class.java) != null) return
             register(AppConfig::class.java, AppConfigImpl())
-            register(OkHttpProvider::class.java, object : OkHttpProvider {
-                private val client by lazy {
-                    OkHttpClient.Builder().addInterceptor(HeaderInterceptor(UserManager.getInstance(app), app))
-                        .also { DebugComponent.getInstance()?.configOkHttp(it) }.build()
-                }
-
-                override fun init(context: android.content.Context) {}
-                override fun provideOkHttpClient() = client
-            })
+            register(OkHttpProvider::class.java, OkHttpProviderImpl())
             init(app)
         }
     }

@@ -8,23 +8,21 @@ import com.blankj.utilcode.util.Utils
 import com.galdefen.android.framework.AppComponent
 import com.galdefen.android.framework.AppConfig
 import com.galdefen.android.framework.ComponentLoader
-import com.galdefen.android.framework.DebugComponent
 import com.galdefen.android.framework.net.OkHttpProvider
 import com.galdefen.android.framework.net.RetrofitProvider
 import com.galdefen.android.framework.user.User
 import com.galdefen.android.framework.user.UserManager
 import com.galdefen.android.wechatwrapper.WxHelper
 import com.galdefen.writing.AppConfigImpl
-import com.galdefen.writing.HeaderInterceptor
 import com.galdefen.writing.TestBackend
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 import com.galdefen.writing.WritingApplication
+import com.galdefen.writing.OkHttpProviderImpl
 
 /** The app parts the course tests use, registered as the Application does, and the seeded user signed in. */
 object CourseTestApp {
@@ -43,15 +41,7 @@ object CourseTestApp {
                 override fun startBrowser(context: Context, url: String) { browserStarts += url }
                 override fun startHomePage(context: Context) {}
             })
-            register(OkHttpProvider::class.java, object : OkHttpProvider {
-                private val client by lazy {
-                    OkHttpClient.Builder().addInterceptor(HeaderInterceptor(UserManager.getInstance(app), app))
-                        .also { DebugComponent.getInstance()?.configOkHttp(it) }.build()
-                }
-
-                override fun init(context: Context) {}
-                override fun provideOkHttpClient() = client
-            })
+            register(OkHttpProvider::class.java, OkHttpProviderImpl().apply { init(app) })
         }
         WritingApplication.initRouter(app)
         // ARouter is set up once per JVM and starts its routes from the Application it was given: this test's one

@@ -1,17 +1,16 @@
 package com.galdefen.ielts.business.words.vocabulary
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.galdefen.android.framework.AppConfig
 import com.galdefen.android.framework.ComponentLoader
-import com.galdefen.android.framework.DebugComponent
 import com.galdefen.android.framework.net.OkHttpProvider
 import com.galdefen.android.framework.user.User
 import com.galdefen.android.framework.user.UserManager
 import com.galdefen.ielts.business.words.WordComponent
 import com.galdefen.writing.AppConfigImpl
+import com.galdefen.writing.OkHttpProviderImpl
 import com.galdefen.writing.TestBackend
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
@@ -33,15 +32,7 @@ object WordTestEnv {
         url = TestBackend.start()
         val app = RuntimeEnvironment.getApplication()
         ComponentLoader.getInstance().register(AppConfig::class.java, AppConfigImpl())
-        ComponentLoader.getInstance().register(OkHttpProvider::class.java, object : OkHttpProvider {
-            val client by lazy {
-                OkHttpClient.Builder().addInterceptor(HeaderInterceptor(UserManager.getInstance(app)))
-                    .also { DebugComponent.getInstance()?.configOkHttp(it) }.build()
-            }
-
-            override fun init(context: Context) {}
-            override fun provideOkHttpClient() = client
-        })
+        ComponentLoader.getInstance().register(OkHttpProvider::class.java, OkHttpProviderImpl().apply { init(app) })
         WordComponent.init(app)
         val users = UserManager.getInstance(app)
         if (login && !users.isLogin) {
