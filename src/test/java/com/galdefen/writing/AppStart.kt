@@ -12,7 +12,6 @@ import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -24,14 +23,14 @@ import java.io.File
  * launcher. Prints the texts on screen and writes PNG screenshots to target/screenshots. Run with -Dstart.refuse=true
  * to refuse the privacy terms instead of agreeing.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class AppStart {
 
     @Test
     fun start() {
-        println("backend: " + TestBackend.start())
+        println("backend: " + TestSession.url)
         val launcher = launch()
         show("1-privacy", launcher, ShadowDialog.getLatestDialog())
         if (System.getProperty("start.refuse") == "true") {

@@ -2,17 +2,13 @@ package com.galdefen.writing
 
 import android.app.Application
 import com.galdefen.android.device.DeviceUniqueIdProvider
-import com.galdefen.android.device.msa.MsaManager
 import com.galdefen.android.framework.util.PreferenceFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class OceanEngineTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -25,10 +21,8 @@ class OceanEngineTest {
 
     @Test
     fun deviceIsReportedOnceAfterConsent() {
-        TestSession.start(app)
         val sp = PreferenceFactory.with(app).get("report")
-        MsaManager.init(app)
-        OceanEngine(app).report()
+        (app as WritingApplication).onPrivacyAgreed()
         TestSession.idleUntil { sp.getBoolean("hasReported", false) }
         val before = reportCount()
         OceanEngine(app).report()

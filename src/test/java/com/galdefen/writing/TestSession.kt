@@ -2,14 +2,11 @@ package com.galdefen.writing
 
 import android.app.Application
 import android.os.Looper
-import com.blankj.utilcode.util.Utils
-import com.galdefen.android.framework.AppConfig
-import com.galdefen.android.framework.ComponentLoader
+import com.edu.todo.ielts.business.user.login.LoginViewModel
+import com.galdefen.android.framework.HostConfigManager
 import com.galdefen.android.framework.net.OkHttpProvider
 import com.galdefen.android.framework.user.User
 import com.galdefen.android.framework.user.UserManager
-import com.google.gson.Gson
-import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -19,26 +16,22 @@ import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The app parts a test needs (as the Application registers them) and the seeded user signed in through the stand-in. */
+/** The seed user signed in and out through the app, and calls to the stand-in (AppTestRunner) over the app's own client. */
 object TestSession {
-    fun start(app: Application) {
-        TestBackend.start()
-        Utils.init(app)
-        ComponentLoader.getInstance().apply {
-            if (find(OkHttpProvider::class.java) != null) return
-            register(AppConfig::class.java, AppConfigImpl())
-            register(OkHttpProvider::class.java, OkHttpProviderImpl())
-            init(app)
+    val url: String get() = HostConfigManager.getDebugHost()
+
+    /** Signs the seed user in through the app's password login. */
+    fun signIn(app: Application): User {
+        val users = UserManager.getInstance(app)
+        if (!users.isLogin) {
+            LoginViewModel(app).loginWithPassword("13800000000", "123456", "86").observeForever {}
+            idleUntil { users.isLogin }
         }
+        return users.user
     }
 
-    fun signIn(app: Application): User {
-        start(app)
-        val json = post(app, "user/login/password", """{"mobile":"13800000000","password":"123456"}""")
-        val data = JsonParser.parseString(json).asJsonObject["data"].asJsonObject.apply { remove("vip") }
-        return Gson().fromJson(data, User::class.java).also {
-            UserManager.getInstance(app).login(UserManager.LoginType.PASSWORD, it)
-        }
+    fun signOut(app: Application) {
+        if (UserManager.getInstance(app).isLogin) UserManager.getInstance(app).loginOut(UserManager.LogOutReason.BY_USER)
     }
 
     fun get(app: Application, path: String): String = call(app, Request.Builder().url(url(path)).build())
@@ -46,7 +39,7 @@ object TestSession {
     fun post(app: Application, path: String, json: String): String =
         call(app, Request.Builder().url(url(path)).post(json.toRequestBody("application/json".toMediaType())).build())
 
-    private fun url(path: String) = if (path.startsWith("http")) path else TestBackend.start() + path
+    private fun url(path: String) = if (path.startsWith("http")) path else url + path
 
     private fun call(app: Application, request: Request): String =
         OkHttpProvider.getInstance(app).provideOkHttpClient().newCall(request).execute().use { it.body!!.string() }

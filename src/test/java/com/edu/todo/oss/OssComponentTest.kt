@@ -9,13 +9,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class OssComponentTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -37,8 +35,7 @@ class OssComponentTest {
 
     @Test
     fun uploadWithoutSignInFails() {
-        TestSession.start(app)
-        UserManager.getInstance(app).run { if (isLogin) loginOut(UserManager.LogOutReason.BY_USER) }
+        TestSession.signOut(app)
         try {
             runBlocking { OssComponent.uploadFile(app, file("x")) }
             fail("a guest has no upload settings")

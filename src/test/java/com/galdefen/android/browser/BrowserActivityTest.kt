@@ -11,50 +11,27 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.edu.todo.ielts.framework.views.StateFrameLayout
-import com.galdefen.android.framework.AppConfig
-import com.galdefen.android.framework.ComponentLoader
 import com.galdefen.android.framework.HostConfigManager
-import com.galdefen.android.framework.user.User
-import com.galdefen.android.framework.user.UserManager
-import com.galdefen.writing.AppConfigImpl
-import com.galdefen.writing.TestBackend
+import com.galdefen.writing.TestSession
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import com.galdefen.writing.WritingApplication
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class BrowserActivityTest {
-    private lateinit var app: Application
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        TestBackend.start()
-        app = RuntimeEnvironment.getApplication()
-        ComponentLoader.getInstance().register(AppConfig::class.java, AppConfigImpl())
-        WritingApplication.initRouter(app)
-    }
-
-    /** Leaves no signed-in user, session singleton or registered part behind for later test classes. */
-    @After
-    fun tearDown() {
-        UserManager.getInstance(app).loginOut(UserManager.LogOutReason.BY_USER)
-        UserManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        val components = ComponentLoader::class.java.getDeclaredField("components").apply { isAccessible = true }
-        (components.get(ComponentLoader.getInstance()) as MutableMap<*, *>).remove(AppConfig::class.java)
-    }
+    fun setUp() = TestSession.signOut(app)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -163,22 +140,21 @@ class BrowserActivityTest {
         assertFalse(guestHeaders.has("token"))
         assertEquals("android", guestHeaders.getString("terminal"))
 
-        UserManager.getInstance(app).login(UserManager.LoginType.PASSWORD,
-            User(7, "小明", "13800000000", "", "", "", "", "", "", "", "sign-7"))
+        val signedIn = TestSession.signIn(app)
         val page = open(Intent(app, BrowserActivity::class.java).putExtra("url", url))
         val user = page.callFromPage("user") as JSONObject
-        assertEquals(7, user.getInt("id"))
-        assertEquals("sign-7", user.getString("token"))
+        assertEquals(signedIn.id, user.getInt("id"))
+        assertEquals(signedIn.sign, user.getString("token"))
         assertFalse(user.has("avatar"))
         val headers = page.callFromPage("httpHeader") as JSONObject
-        assertEquals("sign-7", headers.getString("token"))
-        assertEquals("7", headers.getString("tokenid"))
+        assertEquals(signedIn.sign, headers.getString("token"))
+        assertEquals(signedIn.id.toString(), headers.getString("tokenid"))
         assertEquals("galdefen_toefl", headers.getString("appname"))
         assertEquals("3", headers.getString("X-Client-Id"))
         assertEquals(HostConfigManager.getHostConfig().clientSecret, headers.getString("X-Client-Secret"))
         assertTrue((page.callFromPage("getSystemInfo") as JSONObject).has("stateBarHeight"))
         val cookies = CookieManager.getInstance().getCookie(url)
-        assertTrue(cookies.contains("token=sign-7") && cookies.contains("terminal=android"))
+        assertTrue(cookies.contains("token=${signedIn.sign}") && cookies.contains("terminal=android"))
 
         page.webView().let { shadowOf(it).webViewClient.onPageFinished(it, url) }
         (shadowOf(page.webView()).getJavascriptInterface("AndroidJsBridge") as BridgeWebView)

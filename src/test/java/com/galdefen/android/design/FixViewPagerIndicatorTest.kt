@@ -1,7 +1,6 @@
 package com.galdefen.android.design
 
 import android.app.Activity
-import android.app.Application
 import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
@@ -12,12 +11,10 @@ import com.galdefen.android.design.indicator.FixPageIndicator
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class FixViewPagerIndicatorTest {
     private val titles = listOf("待支付", "已支付", "已关闭")
 

@@ -1,6 +1,5 @@
 package com.galdefen.android.framework
 
-import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.Observer
@@ -8,7 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import com.galdefen.android.framework.user.User
 import com.galdefen.android.framework.user.UserDaoImpl
 import com.galdefen.android.framework.user.UserManager
-import com.galdefen.writing.TestBackend
+import com.galdefen.writing.AppTestRunner
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -20,12 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class FrameworkTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
@@ -37,17 +33,14 @@ class FrameworkTest {
         val started = mutableListOf<String>()
         val loader = ComponentLoader.getInstance()
         loader.register(Component::class.java, Component { started += "first" })
-        loader.register(Runnable::class.java, Runnable { })
-        loader.register(AppConfig::class.java, object : AppConfig {
-            override fun init(context: Context) { started += "config" }
-            override fun getAppname() = "name"
-            override fun getAppType() = "type"
+        loader.register(Runnable::class.java, object : Runnable, Component {
+            override fun run() {}
+            override fun init(context: Context) { started += "second" }
         })
         loader.init(context)
-        assertEquals(listOf("first", "config"), started)
-        assertEquals("name", AppConfig.getInstance().appname)
+        assertEquals(listOf("first", "second"), started)
         try {
-            loader.get(AppComponent::class.java)
+            loader.get(Thread::class.java)
             fail("an unregistered part must not be handed out")
         } catch (expected: IllegalStateException) {
         }
@@ -55,11 +48,7 @@ class FrameworkTest {
 
     @Test
     fun debugHostSettingPointsEveryHostAndRequestAtIt() {
-        HostConfigManager.setDebugHost(null)
-        assertNull(DebugComponent.getInstance())
-        assertEquals("https://api.service.example/", HostConfigManager.getHostConfig().httpHost)
-
-        val url = TestBackend.start()
+        val url = System.getProperty(HostConfigManager.DEBUG_HOST_PROPERTY)
         val config = HostConfigManager.getHostConfig()
         assertEquals(url, config.httpHost)
         assertEquals(url, config.wordHost)
@@ -68,6 +57,10 @@ class FrameworkTest {
         val body = builder.build().newCall(Request.Builder().url("https://toefl-word.service.example/adv2/list").build())
             .execute().body!!.string()
         assertTrue(body, body.contains("\"code\":\"A000000\""))
+
+        HostConfigManager.setDebugHost(null)
+        assertNull(DebugComponent.getInstance())
+        assertEquals("https://api.service.example/", HostConfigManager.getHostConfig().httpHost)
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.galdefen.android.order
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Looper
@@ -14,11 +13,8 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.galdefen.android.framework.ComponentLoader
 import com.galdefen.android.framework.HostConfigManager
-import com.galdefen.android.framework.net.OkHttpProvider
 import com.galdefen.android.framework.net.RetrofitProvider
-import com.galdefen.android.framework.user.User
 import com.galdefen.android.framework.user.UserManager
 import com.galdefen.android.order.address.AddAddressActivity
 import com.galdefen.android.order.address.AddressListActivity
@@ -27,36 +23,26 @@ import com.galdefen.android.order.orderlist.MyOrderActivity
 import com.galdefen.android.order.pay.OrderPayActivity
 import com.galdefen.android.order.pay.goods.GoodsOrderPayActivity
 import com.galdefen.android.order.pay.result.PayResultEntity
-import com.galdefen.android.wechatwrapper.WxHelper
-import com.galdefen.writing.TestBackend
+import com.galdefen.writing.TestSession
 import com.galdefen.writing.pay.PaySuccessActivity
 import com.galdefen.writing.wxapi.WXPayEntryActivity
-import com.google.gson.Gson
-import com.google.gson.JsonParser
 import com.tencent.mm.opensdk.modelpay.PayResp
 import backend.OrderApi
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import com.galdefen.writing.WritingApplication
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class OrderTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val addressApi get() = RetrofitProvider.getInstance(app).getService(HostConfigManager.getHostConfig().httpHost, AddressApiService::class.java)
@@ -64,25 +50,7 @@ class OrderTest {
 
     @Before
     fun setUp() {
-        val url = TestBackend.start()
-        if (ComponentLoader.getInstance().find(OkHttpProvider::class.java) == null) {
-            val client = OkHttpClient.Builder().addInterceptor { chain ->
-                val u = UserManager.getInstance(app).user
-                chain.proceed(if (!u.isLogin()) chain.request() else chain.request().newBuilder()
-                    .header("token", u.sign).header("tokenid", u.id.toString()).build())
-            }.build()
-            ComponentLoader.getInstance().register(OkHttpProvider::class.java, object : OkHttpProvider {
-                override fun init(context: Context) {}
-                override fun provideOkHttpClient() = client
-            })
-        }
-        WritingApplication.initRouter(app)
-        // ARouter is set up once per JVM and starts its routes from the Application it was given: this test's one
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
-        WxHelper.init(app, "wx_test", "mch_test")
-        val body = """{"mobile":"13800000000","password":"123456"}""".toRequestBody("application/json".toMediaType())
-        val json = OkHttpClient().newCall(Request.Builder().url(url + "user/login/password").post(body).build()).execute().body!!.string()
-        UserManager.getInstance(app).login(UserManager.LoginType.PASSWORD, Gson().fromJson(JsonParser.parseString(json).asJsonObject["data"], User::class.java))
+        TestSession.signIn(app)
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
@@ -234,7 +202,7 @@ class OrderTest {
         chooseAddress(pay, name)
         assertTrue(pay.findViewById<CheckBox>(R.id.check_weixinpay)!!.isChecked)
         pay.click(R.id.sure)
-        idleUntil("order made") { com.galdefen.writing.TestSession.post(app, "myorders/list", """{"idI":"0"}""").contains("\"courseId\":1005") }
+        idleUntil("order made") { TestSession.post(app, "myorders/list", """{"idI":"0"}""").contains("\"courseId\":1005") }
         val unpaid = orderTab(0)
         idleUntil("order listed") { orders(unpaid).any { it.courseId == 1005 } }
         OrderApi.settleForTest(orders(unpaid).first { it.courseId == 1005 }.orderno)

@@ -12,21 +12,17 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class WxHelperTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
     fun weChatCallsAnswerAsWithoutTheAppAndOpenItOnceInstalled() {
-        TestSession.start(app)
         shadowOf(app).checkActivities(true)
-        WxHelper.init(app, "wx_test")
         assertFalse(WxHelper.isWeChatAppInstalled())
         assertFalse(WxHelper.startWeChat(app))
         assertFalse(app.startWeChat())

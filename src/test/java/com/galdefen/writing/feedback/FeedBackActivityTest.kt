@@ -19,17 +19,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class FeedBackActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 

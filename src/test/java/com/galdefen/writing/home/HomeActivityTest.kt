@@ -1,6 +1,5 @@
 package com.galdefen.writing.home
 
-import android.app.Application
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -8,7 +7,6 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import com.galdefen.writing.R
 import com.galdefen.writing.TestSession
-import com.galdefen.writing.home.HomeTestEnv.idleUntil
 import com.galdefen.writing.home.coursetab.CourseTabFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,17 +15,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class HomeActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
     @Before
-    fun setUp() = HomeTestEnv.start()
+    fun setUp() = TestSession.signOut(app)
 
     @Test
     fun tabsSwitchAndLoginBringsAdAndRedDot() {
@@ -36,15 +35,15 @@ class HomeActivityTest {
         val tabs = home.findViewById<LinearLayout>(R.id.bottomBar)!!.children.toList()
         assertTrue(tabs[0].isSelected)
         tabs[1].performClick()
-        idleUntil { home.supportFragmentManager.fragments.any { it is CourseTabFragment && it.isVisible } }
+        TestSession.idleUntil { home.supportFragmentManager.fragments.any { it is CourseTabFragment && it.isVisible } }
         assertTrue(tabs[1].isSelected && !tabs[0].isSelected)
         assertFalse(home.findViewById<View>(R.id.courseDot)!!.isShown)
         assertNull(home.supportFragmentManager.findFragmentByTag("小广告弹框"))
 
-        HomeTestEnv.login()
-        idleUntil { home.supportFragmentManager.findFragmentByTag("小广告弹框") is SmallAdDialog }
+        TestSession.signIn(app)
+        TestSession.idleUntil { home.supportFragmentManager.findFragmentByTag("小广告弹框") is SmallAdDialog }
         controller.pause().resume()
-        idleUntil { home.findViewById<View>(R.id.courseDot)!!.isShown }
+        TestSession.idleUntil { home.findViewById<View>(R.id.courseDot)!!.isShown }
     }
 
     @Test

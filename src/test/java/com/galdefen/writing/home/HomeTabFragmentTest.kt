@@ -1,6 +1,5 @@
 package com.galdefen.writing.home
 
-import android.app.Application
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -9,22 +8,23 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.galdefen.android.framework.user.UserManager
 import com.galdefen.writing.R
-import com.galdefen.writing.home.HomeTestEnv.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import com.galdefen.writing.TestSession
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class HomeTabFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
     @Before
-    fun setUp() = HomeTestEnv.start()
+    fun setUp() = TestSession.signOut(app)
 
     private fun openTab(): View {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -36,7 +36,7 @@ class HomeTabFragmentTest {
     fun showsHomeEntriesAndRecommendedCourses() {
         val view = openTab()
         val list = view.findViewById<RecyclerView>(R.id.recommendList)!!
-        idleUntil { (list.adapter?.itemCount ?: 0) > 0 && view.findViewById<LinearLayout>(R.id.bannerLayout)!!.childCount > 0 }
+        TestSession.idleUntil { (list.adapter?.itemCount ?: 0) > 0 && view.findViewById<LinearLayout>(R.id.bannerLayout)!!.childCount > 0 }
         assertEquals(3, list.adapter!!.itemCount)
         val banners = view.findViewById<LinearLayout>(R.id.bannerLayout)!!
         assertEquals(listOf("托福100分冲刺班", "估分神器", "备考计划", "我的课表", "我的订单", "注销账号"), (0 until banners.childCount).map { banners.getChildAt(it).findViewById<TextView>(R.id.bannerName)!!.text.toString() })
@@ -46,7 +46,7 @@ class HomeTabFragmentTest {
 
     @Test
     fun nicknameIsCheckedThenSaved() {
-        HomeTestEnv.login()
+        TestSession.signIn(app)
         val view = openTab()
         val name = view.findViewById<TextView>(R.id.userName)!!
         name.performClick()
@@ -58,7 +58,7 @@ class HomeTabFragmentTest {
 
         dialog.findViewById<EditText>(R.id.nickname)!!.setText(" 新昵称 ")
         dialog.findViewById<View>(R.id.done)!!.performClick()
-        idleUntil { name.text.toString() == "新昵称" }
-        assertEquals("新昵称", UserManager.getInstance(HomeTestEnv.app).user.username)
+        TestSession.idleUntil { name.text.toString() == "新昵称" }
+        assertEquals("新昵称", UserManager.getInstance(app).user.username)
     }
 }

@@ -12,19 +12,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import com.galdefen.writing.TestSession
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ScoreEstimationTest {
+    private val app = RuntimeEnvironment.getApplication()
+
     @Before
-    fun setUp() = HomeTestEnv.start()
+    fun setUp() = TestSession.signOut(app)
 
     @Test
     fun scoreEstimationOpensTestAndRecordPagesWithTheUserCookiesAndFeedback() {
-        HomeTestEnv.login()
+        TestSession.signIn(app)
         val position = Robolectric.buildActivity(PositionTestActivity::class.java).setup().get()
 
         fun page(button: Int): PositionTestWebActivity {
@@ -41,7 +45,7 @@ class ScoreEstimationTest {
         val web = record.findViewById<WebView>(R.id.webView)!!
         val url = shadowOf(web).lastLoadedUrl
         assertTrue(url.endsWith("?type=1#/record"))
-        val user = UserManager.getInstance(HomeTestEnv.app).user
+        val user = UserManager.getInstance(app).user
         val cookies = CookieManager.getInstance().getCookie(url)
         assertTrue(cookies, cookies.contains("userId=${user.id}") && cookies.contains("token=${user.sign}") && cookies.contains("terminal=android"))
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.galdefen.android.framework.link.AppActionHandler
 import com.galdefen.android.order.pay.OrderPayActivity
-import com.jalranix.android.course.CourseTestApp.idleUntil
+import com.galdefen.writing.TestSession.idleUntil
 import com.jalranix.android.course.courseintro.CourseIntroActivity
 import com.jalranix.android.course.enroll.EnrollSuccessMessage
 import com.jalranix.android.course.enrolldetail.EnrolledCourseDetailsActivity
@@ -41,16 +41,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.Collections
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class CourseTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val enrolled = mutableListOf<EnrollSuccessMessage>()
@@ -63,7 +61,7 @@ class CourseTest {
 
     @Before
     fun setUp() {
-        CourseTestApp.start(app)
+        TestSession.signIn(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         calendar = Robolectric.setupContentProvider(FakeCalendarProvider::class.java, CalendarContract.AUTHORITY)
         EventBus.getDefault().register(this)
@@ -72,7 +70,6 @@ class CourseTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(this)
-        CourseTestApp.stop()
     }
 
     private fun intro(courseId: String) = Robolectric.buildActivity(CourseIntroActivity::class.java,
@@ -100,7 +97,7 @@ class CourseTest {
         assertEquals("独立写作审题与立意 审题与立意", event.getAsString(CalendarContract.Events.TITLE))
         assertEquals(7L, event.getAsLong(CalendarContract.Events.CALENDAR_ID))
         assertEquals(1L, calendar.inserted[1].second.getAsLong(CalendarContract.Reminders.EVENT_ID))
-        assertTrue(CourseTestApp.get(app, "mycourse/tab/page?type=0&offset=0&size=10").contains("\"courseId\":1002"))
+        assertTrue(TestSession.get(app, "mycourse/tab/page?type=0&offset=0&size=10").contains("\"courseId\":1002"))
 
         page.view<View>(R.id.startStudyButton)!!.performClick()
         val study = shadowOf(app).nextStartedActivity

@@ -1,29 +1,28 @@
 package com.galdefen.writing.home.coursetab
 
 import android.Manifest
-import android.app.Application
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.galdefen.writing.R
-import com.galdefen.writing.home.HomeTestEnv
-import com.galdefen.writing.home.HomeTestEnv.idleUntil
 import com.jalranix.android.course.courseintro.CourseIntroActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import com.galdefen.writing.TestSession
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class CourseTabFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
     @Before
-    fun setUp() = HomeTestEnv.start()
+    fun setUp() = TestSession.signOut(app)
 
     private fun open(): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -40,18 +39,18 @@ class CourseTabFragmentTest {
 
     @Test
     fun enrollingAFreeCourseSurvivesReload() {
-        shadowOf(HomeTestEnv.app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-        HomeTestEnv.login()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        TestSession.signIn(app)
         val activity = open()
         val pager = activity.findViewById<ViewPager>(R.id.coursePager)!!
-        idleUntil { pager.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 5 }
+        TestSession.idleUntil { pager.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 5 }
         val list = pager.findViewById<RecyclerView>(R.id.recyclerView)!!
         assertEquals("报名成功", list.buttonOf("托福写作高分模板精讲")!!.text.toString())
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.btnAction) }.first { it?.text == "立即查看" }!!.performClick()
         assertEquals(CourseIntroActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         list.buttonOf("独立写作审题与立意")!!.performClick()
-        idleUntil { list.buttonOf("独立写作审题与立意")?.text?.toString() == "报名成功" }
+        TestSession.idleUntil { list.buttonOf("独立写作审题与立意")?.text?.toString() == "报名成功" }
         val again = open().findViewById<ViewPager>(R.id.coursePager)!!
-        idleUntil { again.findViewById<RecyclerView>(R.id.recyclerView)?.buttonOf("独立写作审题与立意")?.text?.toString() == "报名成功" }
+        TestSession.idleUntil { again.findViewById<RecyclerView>(R.id.recyclerView)?.buttonOf("独立写作审题与立意")?.text?.toString() == "报名成功" }
     }
 }

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.edu.todo.ielts.business.target.fragment.CourseIntroAdapter
 import com.edu.todo.ielts.framework.views.ViewState
-import com.jalranix.android.course.CourseTestApp
-import com.jalranix.android.course.CourseTestApp.idleUntil
+import com.galdefen.writing.TestSession
+import com.galdefen.writing.TestSession.idleUntil
 import com.jalranix.android.course.courseintro.CourseIntroActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,16 +20,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class ScoreTargetTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val log = ByteArrayOutputStream()
@@ -37,14 +35,13 @@ class ScoreTargetTest {
 
     @Before
     fun setUp() {
-        CourseTestApp.start(app)
+        TestSession.signIn(app)
         System.setOut(PrintStream(log, true))
     }
 
     @After
     fun tearDown() {
         System.setOut(stdout)
-        CourseTestApp.stop()
     }
 
     private fun flow() = Robolectric.buildActivity(ScoreTargetActivity::class.java).setup().get()

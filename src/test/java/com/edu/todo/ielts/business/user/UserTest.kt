@@ -1,7 +1,6 @@
 package com.edu.todo.ielts.business.user
 
 import android.app.Application
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -19,15 +18,14 @@ import com.edu.todo.ielts.business.user.login.LoginApiService
 import com.edu.todo.ielts.business.user.login.LoginVerifyCodeParams
 import com.edu.todo.ielts.business.user.login.RetrievalPasswordActivity
 import com.edu.todo.ielts.business.user.login.ShanYanActivity
-import com.galdefen.android.framework.AppComponent
-import com.galdefen.android.framework.ComponentLoader
 import com.galdefen.android.framework.HostConfigManager
-import com.galdefen.android.framework.net.OkHttpProvider
 import com.galdefen.android.framework.net.RetrofitProvider
 import com.galdefen.android.framework.user.User
 import com.galdefen.android.framework.user.UserManager
-import com.galdefen.writing.TestBackend
-import okhttp3.OkHttpClient
+import com.galdefen.writing.AppTestRunner
+import com.galdefen.writing.TestSession
+import com.galdefen.writing.home.HomeActivity
+import com.edu.todo.ielts.business.target.ScoreTargetActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,10 +35,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
@@ -48,58 +44,23 @@ import java.io.OutputStream
 import java.io.PrintStream
 import kotlin.random.Random
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class UserTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val users get() = UserManager.getInstance(app)
     private val log = ByteArrayOutputStream()
     private val stdout = System.out
-    private val homeStarts = mutableListOf<Context>()
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        resetSingletons()
         System.setOut(PrintStream(object : OutputStream() {
             override fun write(b: Int) = synchronized(log) { stdout.write(b); log.write(b) }
         }, true))
-        ComponentLoader.getInstance().register(AppComponent::class.java, object : AppComponent {
-            override fun init(context: Context) {}
-            override fun getHomePageIntent(context: Context) = Intent()
-            override fun startBrowser(context: Context, url: String) {}
-            override fun startHomePage(context: Context) { homeStarts += context }
-        })
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val u = UserManager.getInstance(app).user
-            chain.proceed(if (!u.isLogin()) chain.request() else chain.request().newBuilder()
-                .header("token", u.sign).header("tokenid", u.id.toString()).build())
-        }.addNetworkInterceptor(LoginInvalidMonitorInterceptor(app)).build()
-        ComponentLoader.getInstance().register(OkHttpProvider::class.java, object : OkHttpProvider {
-            override fun init(context: Context) {}
-            override fun provideOkHttpClient() = client
-        })
-        if (users.isLogin) users.loginOut(UserManager.LogOutReason.BY_USER)
+        TestSession.signOut(app)
     }
 
-    /** Puts back the parts other tests registered and drops the session and services bound to this test's client. */
     @After
-    fun tearDown() {
-        System.setOut(stdout)
-        components.clear()
-        components.putAll(registeredBefore)
-        resetSingletons()
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private val components = ComponentLoader::class.java.getDeclaredField("components").apply { isAccessible = true }
-        .get(ComponentLoader.getInstance()) as MutableMap<Class<*>, Any>
-    private val registeredBefore = HashMap(components)
-
-    private fun resetSingletons() {
-        UserManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        RetrofitProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
+    fun tearDown() = System.setOut(stdout)
 
     private fun idleUntil(what: String, done: () -> Boolean) {
         repeat(400) {
@@ -172,7 +133,7 @@ class UserTest {
         login.view<View>(R.id.loginBtn).performClick()
         idleUntil("login") { users.isLogin && login.isFinishing }
         assertEquals("托福学员", users.user.username)
-        assertEquals(1, homeStarts.size)
+        assertEquals(HomeActivity::class.java.name, startedFrom(login).component!!.className)
     }
 
     @Test
@@ -195,7 +156,7 @@ class UserTest {
         idleUntil("login") { users.isLogin }
         assertEquals(mobile, users.user.phone)
         assertTrue(users.user.isNewRegister)
-        assertEquals(1, homeStarts.size)
+        assertEquals(ScoreTargetActivity::class.java.name, startedFrom(login).component!!.className)
     }
 
     @Test
@@ -231,7 +192,18 @@ class UserTest {
         idleUntil("re-login dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertFalse(users.isLogin)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals(ShanYanActivity::class.java.name, startedFrom(host).component!!.className)
+        val shanYan = Robolectric.buildActivity(ShanYanActivity::class.java, startedFrom(host)).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, startedFrom(shanYan)).setup().get()
+        login.type(R.id.mobileInput, mobile)
+        synchronized(log) { log.reset() }
+        login.view<View>(R.id.getCode).performClick()
+        login.type(R.id.codeInput, smsCode(mobile))
+        login.view<View>(R.id.loginBtn).performClick()
+        idleUntil("re-login") { users.isLogin }
+        users.user.loginTime = System.currentTimeMillis() - 120_000
+        Thread { UpdateUserTask(app).run() }.apply { start(); join() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(users.isLogin)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.galdefen.ielts.business.words.vocabulary
 
-import android.app.Application
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.room.Room
@@ -18,13 +17,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class VocabularyStoreTest {
     @Test
     fun storeKeepsLevelsAndSetsAcrossARestart() {

@@ -1,6 +1,5 @@
 package com.galdefen.ielts.business.words.vocabulary
 
-import android.app.Application
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.edu.todo.vm.WordVM
@@ -11,12 +10,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class WordBookTest {
     private fun words(f: BookListFragment): List<String> {
         val rv = f.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!

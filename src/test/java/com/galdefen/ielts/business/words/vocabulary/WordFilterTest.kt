@@ -1,7 +1,6 @@
 package com.galdefen.ielts.business.words.vocabulary
 
 import android.app.Activity
-import android.app.Application
 import android.widget.CheckBox
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
@@ -12,13 +11,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class WordFilterTest {
     @Test
     fun filterStartsFromThePartsSavedFilterRefusesNoChoiceAndReturnsTheChoice() {

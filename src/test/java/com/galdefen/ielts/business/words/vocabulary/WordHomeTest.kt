@@ -1,30 +1,30 @@
 package com.galdefen.ielts.business.words.vocabulary
 
-import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.edu.todo.ielts.framework.views.StateFrameLayout
 import com.galdefen.ielts.business.words.R
-import com.galdefen.ielts.business.words.WordComponent
+import com.galdefen.writing.home.HomeActivity
+import android.widget.LinearLayout
 import com.galdefen.ielts.business.words.vocabulary.home.model.HomeConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class WordHomeTest {
     @Test
     fun wordHomeShowsTheBandsAndConfigOfTheWordService() {
-        val app = WordTestEnv.start()
-        val home = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        WordComponent.startWordHome(home)
+        WordTestEnv.start()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val learn = home.findViewById<LinearLayout>(R.id.learnLayout)!!
+        WordTestEnv.waitFor("learn entries") { learn.childCount == 2 }
+        learn.getChildAt(1).performClick()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(WordHomeActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(WordHomeActivity::class.java, intent).setup().get()

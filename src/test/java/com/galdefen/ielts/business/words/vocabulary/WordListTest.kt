@@ -1,7 +1,6 @@
 package com.galdefen.ielts.business.words.vocabulary
 
 import android.app.Activity
-import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,14 +12,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class WordListTest {
     private fun open(score: String): WordListActivity {
         WordTestEnv.start()
