@@ -105,6 +105,7 @@ public final class Backend {
             VideoApi.register(b);
             OrderApi.register(b);
             WordTestApi.register(b, WordApi.register(b, seed.getAsJsonObject("words")));
+            b.route("GET", "img/*", r -> picture());
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             b.server.createContext("/", b::dispatch);
             b.server.start();
@@ -210,8 +211,9 @@ public final class Backend {
         return o;
     }
 
+    /** The seed names its pictures at "{backend}/": the stand-in's own address, as the client reached it. */
     private static void send(HttpExchange ex, int status, JsonObject body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = GSON.toJson(body).replace("{backend}/", "http://" + ex.getRequestHeaders().getFirst("Host") + "/").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
@@ -301,6 +303,9 @@ public final class Backend {
         o.addProperty("userStatus", enrolled(user, id) ? 1 : 0);
         return o;
     }
+
+    /** Every picture the stand-in names (img/*, course intro pictures) is one plain placeholder. */
+    static Raw picture() { return new Raw(200, "image/png", VideoApi.read("placeholder.png")); }
 
     static String jumpPath(int courseId) { return "/course/detail?id=" + courseId; }
 

@@ -50,6 +50,12 @@ final class CourseDetailApi {
             return o;
         });
 
+        b.route("GET", "course/*/*", r -> {
+            JsonObject d = detail(details, course(b, r.path.split("/")[1]).get("id").getAsInt());
+            for (int i = 1; i <= d.get("pics").getAsInt(); i++) if (r.param.equals("intro" + i + ".png")) return Backend.picture();
+            throw new Backend.Fail("A00404", "图片不存在");
+        });
+
         b.route("GET", "course/detail/teacher/list", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject t : teachers(teachers, details, course(b, r.query.get("courseId")))) {

@@ -180,7 +180,7 @@ final class VideoApi {
         return c.get("name").getAsString() + " 第" + lessonId + "讲";
     }
 
-    private static byte[] read(String name) {
+    static byte[] read(String name) {
         try (InputStream in = VideoApi.class.getClassLoader().getResourceAsStream("backend/" + name)) {
             if (in != null) return in.readAllBytes();
             for (String p : new String[]{"backend/" + name, "stubs/server/backend/" + name})

@@ -125,6 +125,7 @@ class FeedBackActivity: AppCompatActivity(), View.OnClickListener {
      */
     private fun loadAdpater(paths: ArrayList<String>) {
         files = java.util.ArrayList()
+        evaluatePic = ""
         if (imagePaths == null) {
             imagePaths = ArrayList()
         }

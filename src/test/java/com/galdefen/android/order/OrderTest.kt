@@ -269,4 +269,25 @@ class OrderTest {
         assertEquals(orders(unpaid).first { it.goodsCode == "G2001" }.orderno, reopened.productId)
         addressApi.removeAddress(id).blockingGet()
     }
+
+    @Test
+    fun goodsOrderStoresThePickedAddressNotTheDefault() {
+        val default = newAddress()
+        val id = addressApi.getAddressList(userId).blockingGet().data!!.first { it.name == default }.id
+        addressApi.setDefaultAddress(userId, id).blockingGet()
+        val picked = newAddress()
+        OrderComponent.startOrderPayPage("G2001", "productId")
+        val pay = started<GoodsOrderPayActivity>().get()
+        idleUntil("default address") { pay.text(R.id.add_adress).startsWith("$default 13912345678") }
+        chooseAddress(pay, picked)
+        pay.click(R.id.ailay_rl)
+        pay.click(R.id.sure)
+        idleUntil("unpaid") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).any { t -> t.startsWith("支付失败,") } } == true }
+        val unpaid = orderTab(0)
+        idleUntil("goods order") { orders(unpaid).any { it.goodsCode == "G2001" } }
+        unpaid.adapter.getView(orders(unpaid).indexOfFirst { it.goodsCode == "G2001" }, null, unpaid).findViewById<View>(R.id.item_view)!!.performClick()
+        val reopened = started<GoodsOrderPayActivity>().get()
+        idleUntil("stored address") { reopened.text(R.id.add_adress).startsWith("$picked 13912345678") }
+        addressApi.removeAddress(id).blockingGet()
+    }
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
@@ -63,6 +64,24 @@ class FeedBackActivityTest {
         TestSession.idleUntil { activity.isFinishing }
         for (url in activity.evaluatePic.split(",").filter { it.isNotEmpty() })
             assertTrue(url, url.startsWith("https://cdn.service.example/ufile/") && TestSession.get(app, url).isNotEmpty())
+    }
+
+    @Test
+    fun photoRemovedInThePreviewIsNotSent() {
+        TestSession.signIn(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val photos = (1..2).map { File(app.getExternalFilesDir("DCIM"), "q$it.jpg")
+            .also { f -> ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f) }.path }
+        val activity = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
+        fun sent() = activity.evaluatePic.split(",").count { it.isNotEmpty() }
+        activity.findViewById<View>(R.id.btnMuilt)!!.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("select_result", ArrayList(photos)))
+        TestSession.idleUntil { sent() == 2 }
+        activity.findViewById<GridView>(R.id.gridView)!!.performItemClick(null, 0, 0)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("preview_result", arrayListOf(photos[1])))
+        TestSession.idleUntil { sent() == 1 }
     }
 }
 

@@ -15,12 +15,17 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
 import com.galdefen.android.framework.link.AppActionHandler
 import com.galdefen.android.order.pay.OrderPayActivity
 import com.jalranix.android.course.CourseTestApp.idleUntil
 import com.jalranix.android.course.courseintro.CourseIntroActivity
+import com.jalranix.android.course.courseintro.TeacherIntroFragment
+import com.jalranix.android.course.courseintro.UnKnownSizeImageListFragment
 import com.jalranix.android.course.enroll.EnrollSuccessMessage
 import com.jalranix.android.course.enrolldetail.EnrolledCourseDetailsActivity
 import com.jalranix.android.course.enrolllist.CourseFooter
@@ -30,6 +35,7 @@ import com.galdefen.lib.video.live.LiveRoomActivity
 import com.galdefen.lib.video.playback.ReplayActivity
 import com.galdefen.lib.video.vodcourse.VodCourseActivity
 import com.galdefen.writing.TestSession
+import com.galdefen.android.framework.user.UserManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -181,6 +187,25 @@ class CourseTest {
 
     private fun View.findViewsWithText(text: String) =
         ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+
+    @Test
+    fun introPictureTabsShowTheirPictures() {
+        val page = intro("1004")
+        fun pictures(f: Fragment?) = ((f?.view as? RecyclerView)?.adapter as? BaseQuickAdapter<*, *>)
+            ?.let { a -> (0 until a.itemCount).count { a.getItemViewType(it) == 0 } } ?: 0
+        idleUntil { pictures(page.supportFragmentManager.fragments.filterIsInstance<UnKnownSizeImageListFragment>().firstOrNull()) > 0 }
+        page.view<ViewPager>(R.id.viewPager)!!.currentItem = 1
+        idleUntil { pictures(page.supportFragmentManager.fragments.filterIsInstance<TeacherIntroFragment>().single().childFragmentManager.fragments.firstOrNull()) > 0 }
+    }
+
+    @Test
+    fun guestFreeEnrolmentToastsTheServerMessage() {
+        UserManager.getInstance(app).loginOut(UserManager.LogOutReason.BY_USER)
+        val page = intro("1002")
+        idleUntil { page.view<View>(R.id.freeEnrollButton) != null }
+        page.view<View>(R.id.freeEnrollButton)!!.performClick()
+        idleUntil { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text == "请先登录" }
+    }
 }
 
 /** The device calendar: one calendar (id 7); inserts are kept. */

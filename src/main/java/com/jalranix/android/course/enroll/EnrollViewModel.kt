@@ -88,7 +88,7 @@ class EnrollViewModel(application: Application) : AndroidViewModel(application) 
                         // A server-reported failure calls setError, while a transport failure in
                         // onError calls setNetError.
                         Timber.tag(LOG_TAG).e("报名课程失败，" + t.msg)
-                        data.setError()
+                        data.setError(t.msg)
                     }
                 }
 

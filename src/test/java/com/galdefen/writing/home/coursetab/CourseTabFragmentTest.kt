@@ -54,4 +54,10 @@ class CourseTabFragmentTest {
         val again = open().findViewById<ViewPager>(R.id.coursePager)!!
         idleUntil { again.findViewById<RecyclerView>(R.id.recyclerView)?.buttonOf("独立写作审题与立意")?.text?.toString() == "报名成功" }
     }
+
+    @Test
+    fun publicCourseWithALabelPictureShowsItsTitle() {
+        val pager = open().findViewById<ViewPager>(R.id.coursePager)!!
+        idleUntil { pager.findViewById<RecyclerView>(R.id.recyclerView)?.buttonOf("   口语Task1答题思路") != null }
+    }
 }

@@ -233,7 +233,7 @@ class GoodsOrderPayActivity : AppCompatActivity(R.layout.order_pay_activity) {
         loadingDialog = ProgressDialog.show(this, "", "支付中...", true, false)
         val viewData = orderPayViewModel.orderDetailViewData.value ?: return
         val data = viewData.data ?: return
-        payTask?.startPay(this, data)
+        payTask?.startPay(this, if (data.needInputAddress()) data.copy(addressId = addressId) else data)
         paying = true
     }
 
