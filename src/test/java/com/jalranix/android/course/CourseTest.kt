@@ -35,7 +35,6 @@ import com.galdefen.lib.video.live.LiveRoomActivity
 import com.galdefen.lib.video.playback.ReplayActivity
 import com.galdefen.lib.video.vodcourse.VodCourseActivity
 import com.galdefen.writing.TestSession
-import com.galdefen.android.framework.user.UserManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -197,7 +196,7 @@ class CourseTest {
 
     @Test
     fun guestFreeEnrolmentToastsTheServerMessage() {
-        UserManager.getInstance(app).loginOut(UserManager.LogOutReason.BY_USER)
+        TestSession.signOut(app)
         val page = intro("1002")
         idleUntil { page.view<View>(R.id.freeEnrollButton) != null }
         page.view<View>(R.id.freeEnrollButton)!!.performClick()

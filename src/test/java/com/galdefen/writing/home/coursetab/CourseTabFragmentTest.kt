@@ -57,6 +57,6 @@ class CourseTabFragmentTest {
     @Test
     fun publicCourseWithALabelPictureShowsItsTitle() {
         val pager = open().findViewById<ViewPager>(R.id.coursePager)!!
-        idleUntil { pager.findViewById<RecyclerView>(R.id.recyclerView)?.buttonOf("   口语Task1答题思路") != null }
+        TestSession.idleUntil { pager.findViewById<RecyclerView>(R.id.recyclerView)?.buttonOf("   口语Task1答题思路") != null }
     }
 }
