@@ -216,15 +216,17 @@ class OrderTest {
     }
 
     @Test
-    fun goodsOrderPreviewPaysUnpaidAndReopensFromMyOrders() {
+    fun goodsOrderPreviewPaysUnpaidWithThePickedAddressAndReopensFromMyOrders() {
         val name = newAddress()
         val id = addressApi.getAddressList(userId).blockingGet().data!!.first { it.name == name }.id
         addressApi.setDefaultAddress(userId, id).blockingGet()
+        val picked = newAddress()
         OrderComponent.startOrderPayPage("G2001", "productId")
         val pay = started<GoodsOrderPayActivity>().get()
         idleUntil("preview") { pay.text(R.id.banji) == "托福写作真题精讲（纸质版）" }
         assertEquals(listOf("128.00 元", "88.00 元", "40.00 元"), listOf(R.id.price, R.id.heji, R.id.youhui).map { pay.text(it) })
         assertTrue(pay.text(R.id.add_adress).startsWith("$name 13912345678"))
+        chooseAddress(pay, picked)
         pay.click(R.id.ailay_rl)
         pay.click(R.id.sure)
         idleUntil("unpaid") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).any { t -> t.startsWith("支付失败,") } } == true }
@@ -235,26 +237,6 @@ class OrderTest {
         val reopened = started<GoodsOrderPayActivity>().get()
         idleUntil("order detail") { reopened.text(R.id.heji) == "88.00 元" }
         assertEquals(orders(unpaid).first { it.goodsCode == "G2001" }.orderno, reopened.productId)
-        addressApi.removeAddress(id).blockingGet()
-    }
-
-    @Test
-    fun goodsOrderStoresThePickedAddressNotTheDefault() {
-        val default = newAddress()
-        val id = addressApi.getAddressList(userId).blockingGet().data!!.first { it.name == default }.id
-        addressApi.setDefaultAddress(userId, id).blockingGet()
-        val picked = newAddress()
-        OrderComponent.startOrderPayPage("G2001", "productId")
-        val pay = started<GoodsOrderPayActivity>().get()
-        idleUntil("default address") { pay.text(R.id.add_adress).startsWith("$default 13912345678") }
-        chooseAddress(pay, picked)
-        pay.click(R.id.ailay_rl)
-        pay.click(R.id.sure)
-        idleUntil("unpaid") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).any { t -> t.startsWith("支付失败,") } } == true }
-        val unpaid = orderTab(0)
-        idleUntil("goods order") { orders(unpaid).any { it.goodsCode == "G2001" } }
-        unpaid.adapter.getView(orders(unpaid).indexOfFirst { it.goodsCode == "G2001" }, null, unpaid).findViewById<View>(R.id.item_view)!!.performClick()
-        val reopened = started<GoodsOrderPayActivity>().get()
         idleUntil("stored address") { reopened.text(R.id.add_adress).startsWith("$picked 13912345678") }
         addressApi.removeAddress(id).blockingGet()
     }
