@@ -11,6 +11,7 @@ public class CenterPopupView extends BasePopupView {
 
     @Override
     protected LayoutParams contentLayoutParams() {
-        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        int width = popupContent.getLayoutParams() == null ? LayoutParams.WRAP_CONTENT : popupContent.getLayoutParams().width;
+        return new LayoutParams(width, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 }

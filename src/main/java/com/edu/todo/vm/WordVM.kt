@@ -154,9 +154,7 @@ class WordVM : ViewModel() {
         is_wrong: Boolean
     ) {
         wordBookData.launchAndSmartPost {
-            // Score is truncated to an integer here, so 6.5 is sent as score=6. The overview
-            // request sends the float unchanged, as score=6.5.
-            var url = "${HOST}api/wd/v2/notebook/words?dict_id=$dict_id&score=${score.toInt()}&page=$page"
+            var url = "${HOST}api/wd/v2/notebook/words?dict_id=$dict_id&score=$score&page=$page"
 
             if (is_favorited) {
                 // Each filter is appended only when true, so both can be combined, and false

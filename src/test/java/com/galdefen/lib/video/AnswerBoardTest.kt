@@ -1,10 +1,12 @@
 package com.galdefen.lib.video
 
 import android.app.Application
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.GridLayout
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
 import com.galdefen.lib.video.VideoTestSupport.VIDEO_MS
 import com.galdefen.lib.video.VideoTestSupport.open
@@ -35,6 +37,8 @@ class AnswerBoardTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         val board = activity.supportFragmentManager.findFragmentByTag("answer_board_dialog")!!.requireView()
         assertTrue(activity.playerView.answerSheetButton.isVisible)
+        val option = board.findViewById<GridLayout>(R.id.answer_board_options)!!.getChildAt(0) as TextView
+        assertTrue(ColorUtils.calculateContrast(option.currentTextColor, ((option.parent.parent as View).background as ColorDrawable).color) > 3)
         board.findViewById<GridLayout>(R.id.answer_board_options)!!.getChildAt(1).performClick()
         val result = board.findViewById<TextView>(R.id.answer_board_result)!!
         waitFor("the result") { result.isVisible }

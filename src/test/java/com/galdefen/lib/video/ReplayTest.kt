@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.galdefen.lib.video.VideoTestSupport.VIDEO_MS
@@ -52,6 +53,8 @@ class ReplayTest {
         speeds.measure(0, 0); speeds.layout(0, 0, 300, 600)
         speeds.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         assertEquals(1.5f, PlayerSettings.getPlayBackSpeed(activity))
+        assertEquals("1.5x", activity.findViewById<TextView>(R.id.speed_button)!!.text.toString())
+        assertEquals(View.GONE, activity.playerView.videoPointEditor.visibility) // a replay has no marks
 
         activity.findViewById<View>(R.id.more_button)!!.performClick()
         VideoTestSupport.idle()

@@ -38,6 +38,7 @@ class VideoPointTest {
         val activity = open("1007", "2", 2000).get()
         waitFor("the video") { activity.player?.duration == VIDEO_MS.toLong() }
         val player = activity.playerView
+        waitFor("the lesson's mark, loaded before the video") { player.findViewById<RecyclerView>(com.galdefen.lib.video.vod.R.id.player_recycler)!!.adapter?.itemCount == 1 }
         player.findViewById<View>(com.galdefen.lib.video.vod.R.id.ib_play)!!.performClick()
         val position = activity.player!!.position.toInt()
         player.onVideoSizeChange(160, 90)

@@ -21,6 +21,7 @@ import com.galdefen.lib.video.VideoTestSupport.waitFor
 import com.galdefen.lib.video.vod.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -83,6 +84,7 @@ class VodCourseActivityTest {
         VideoTestSupport.idle()
         assertEquals(4500L, activity.player!!.position)
         assertEquals(75, activity.playerView.findViewById<SeekBar>(R.id.seek_bar)!!.progress)
+        assertNotNull(activity.playerView.findViewById<SeekBar>(R.id.seek_bar)!!.thumb)
         assertEquals("00:04", activity.playerView.findViewById<TextView>(R.id.tv_current_time)!!.text.toString())
         play.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)

@@ -47,11 +47,14 @@ class ReplayActivity : AppCompatActivity(R.layout.pb_replay_activity), BokeccCha
         val model = ViewModelProvider(this).get(PlayerViewModel::class.java)
         docRender = BokeccDocViewRender(findViewById(R.id.doc_view))
         docRender.loadHome()
-        playerView = CVFullScreenPlayerView(this, true)
+        playerView = CVFullScreenPlayerView(this, false)
         findViewById<FrameLayout>(R.id.player_container).addView(playerView)
         findViewById<View>(R.id.more_button).setOnClickListener { MoreMenu().show(this) }
         findViewById<View>(R.id.speed_button).setOnClickListener { ChangeSpeedMenu().show(this) }
-        model.speed.observe(this) { playerView.iPlayerViewActionGenerator.setPlaybackSpeed(it) }
+        model.speed.observe(this) { speed ->
+            playerView.iPlayerViewActionGenerator.setPlaybackSpeed(speed)
+            for (id in intArrayOf(R.id.speed_button, R.id.tv_change_speed)) findViewById<TextView>(id).text = if (speed == 1f) "倍速" else "${speed}x"
+        }
         model.docType?.observe(this) { findViewById<View>(R.id.doc_view).isVisible = it != VideoDocType.VIDEO_ONLY }
         model.chatStateLiveData.observe(this) { findViewById<View>(R.id.chat_list).isVisible = it != PlayerViewModel.ChatState.CLOSE }
         lifecycleScope.launch {

@@ -67,8 +67,8 @@ class PracticeTest {
         val l = openPart(1)
         l.findViewById<View>(R.id.test_btn)!!.performClick()
         val t = Robolectric.buildActivity(TestingActivity::class.java, shadowOf(l).nextStartedActivity).setup().get()
-        // wrong: "appropriate" misspelt, "approximate" left empty in its sentence; a choice and the spoken sentence right
-        val typed = mapOf("anticipate" to "anticipate", "appropriate" to "apropriate", "apparent" to "apparent", "approximate" to "")
+        // wrong: "appropriate" misspelt, "approximate" misspelt in its sentence; a choice and the spoken sentence right
+        val typed = mapOf("anticipate" to "anticipate", "appropriate" to "apropriate", "apparent" to "apparent", "approximate" to "aproximate")
         val scores = mutableListOf<String>()
         fun click(v: View) = v.performClick().also { shadowOf(Looper.getMainLooper()).idle() }
         for (i in 1..10) {
@@ -88,7 +88,7 @@ class PracticeTest {
                 }
             }
             if (q.word == "approximate" && q.type == 4)
-                assertEquals("approximate", v.findViewById<WordInput>(R.id.word_input)!!.mInputEdt.text.toString())
+                assertEquals("approximate    aproximate", v.findViewById<WordInput>(R.id.word_input)!!.mInputEdt.text.toString())
             assertEquals("$i/10", t.findViewById<TextView>(R.id.tv_bar)!!.text.toString())
             click(next)
         }

@@ -60,5 +60,17 @@ class WordBookTest {
         WordTestEnv.waitFor("unstarred word gone") { words(favorite) == listOf("advocate") }
     }
 
+    @Test
+    fun halfBandsWordBookListsThatBandsWords() {
+        WordTestEnv.start()
+        VocabularyHelper.get().setCurrentDictId(1)
+        VocabularyHelper.get().setCurrentScore(5.5f)
+        val activity = Robolectric.buildActivity(WordBookActivity::class.java).setup().get()
+        WordTestEnv.waitFor("5.5's words") {
+            activity.supportFragmentManager.fragments.filterIsInstance<BookListFragment>().firstOrNull { it.arguments?.getString("type") == "all" }
+                ?.let { words(it) } == listOf("accurate", "acquire", "adapt", "adequate", "adjust")
+        }
+    }
+
     private fun BookListFragment.count() = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount
 }

@@ -2,14 +2,17 @@ package com.galdefen.ielts.business.words.vocabulary
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.galdefen.ielts.business.words.R
 import com.galdefen.ielts.business.words.vocabulary.lesson.view.LessonActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +56,10 @@ class WordListTest {
         WordTestEnv.waitFor("parts") { activity.findViewById<RecyclerView>(R.id.rv)!!.adapter?.itemCount == 1 }
         activity.findViewById<View>(R.id.ivImage)!!.performClick()
         val medal = popups(activity).filterIsInstance<MedalPopup>().single()
+        WordTestEnv.waitFor("medal laid out") { medal.width > 0 }
+        assertEquals(medal.width, medal.getChildAt(0).width) // a MATCH_PARENT content gets the popup's maximum width
+        // the snapshot draws the nickname, word count and user name in the theme colour: its background must differ
+        assertNotEquals(medal.theme.color, (ContextCompat.getDrawable(activity, medal.theme.bg) as GradientDrawable).color!!.defaultColor)
         assertEquals("太棒了！\n超过了 50% 学习雅思的同学", medal.findViewById<TextView>(R.id.tvGreat)!!.text.toString())
         medal.findViewById<View>(R.id.tvCircle)!!.performClick()
         WordTestEnv.waitFor("share answer") { ShadowToast.getTextOfLatestToast() == "分享失败" }

@@ -362,10 +362,12 @@ public abstract class AbstractPlayerView extends FrameLayout implements IPlayerV
         return getActivity().getWindow();
     }
 
+    private List<VideoPointList.Point> pendingVideoPoints;
+
     @Override
     public void onShowVideoPoints(List<VideoPointList.Point> pointList, long duration) {
-        // A non-positive duration cannot place ticks, so neither the seek bar nor the point list
-        // is filled.
+        // A non-positive duration cannot place ticks: the points wait for onShowDuration.
+        pendingVideoPoints = duration <= 0 ? pointList : null;
         if (duration <= 0) {
             return;
         }
@@ -565,6 +567,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements IPlayerV
     @Override
     public void onShowDuration(long playingItemDuration) {
         getDurationTextView().setText(PlayerUtil.ms2HMS(playingItemDuration));
+        if (pendingVideoPoints != null && playingItemDuration > 0) onShowVideoPoints(pendingVideoPoints, playingItemDuration);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.galdefen.ielts.business.words.vocabulary.testing.model;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -45,7 +44,6 @@ public class WordInput extends FrameLayout {
 
     public void setRawContent(String answer) {
         rawContent = answer == null ? "" : answer;
-        mInputEdt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Math.max(1, rawContent.length()))});
     }
 
     public void setOnCompleteListener(OnCompleteListener listener) {
