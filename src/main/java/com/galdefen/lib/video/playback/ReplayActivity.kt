@@ -53,7 +53,8 @@ class ReplayActivity : AppCompatActivity(R.layout.pb_replay_activity), BokeccCha
         findViewById<View>(R.id.speed_button).setOnClickListener { ChangeSpeedMenu().show(this) }
         model.speed.observe(this) { speed ->
             playerView.iPlayerViewActionGenerator.setPlaybackSpeed(speed)
-            for (id in intArrayOf(R.id.speed_button, R.id.tv_change_speed)) findViewById<TextView>(id).text = if (speed == 1f) "倍速" else "${speed}x"
+            playerView.showPlaybackSpeed(speed)
+            findViewById<TextView>(R.id.speed_button).text = findViewById<TextView>(R.id.tv_change_speed).text
         }
         model.docType?.observe(this) { findViewById<View>(R.id.doc_view).isVisible = it != VideoDocType.VIDEO_ONLY }
         model.chatStateLiveData.observe(this) { findViewById<View>(R.id.chat_list).isVisible = it != PlayerViewModel.ChatState.CLOSE }

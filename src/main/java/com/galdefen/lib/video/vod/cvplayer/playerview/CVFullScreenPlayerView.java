@@ -388,7 +388,7 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
         return mViewGroupTop;
     }
 
-    private void showPlaybackSpeed(float speed) {
+    public void showPlaybackSpeed(float speed) {
         // Normal speed shows the label text. Other speeds show the float plus "x", e.g. 1.5 gives
         // "1.5x" and 2 gives "2.0x".
         if (speed == 1) {
