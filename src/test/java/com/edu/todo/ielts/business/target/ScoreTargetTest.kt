@@ -2,6 +2,7 @@ package com.edu.todo.ielts.business.target
 
 import android.app.Application
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.util.Calendar
+import java.util.GregorianCalendar
 
 @RunWith(AppTestRunner::class)
 class ScoreTargetTest {
@@ -84,6 +87,27 @@ class ScoreTargetTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(CourseIntroActivity::class.java.name, opened.component!!.className)
         assertEquals(first.id.toString(), opened.getStringExtra("id"))
+    }
+
+    @Test
+    fun examDayFollowsTheWheelWhenTheMonthIsShorter() {
+        val page = flow()
+        page.click(R.id.nextStep)
+        page.click(R.id.btnDidNot)
+        page.click(R.id.nextStep)
+        page.click(R.id.nextYear)
+        val step = 18 * app.resources.displayMetrics.scaledDensity * 3
+        fun drag(id: Int, items: Int) = page.findViewById<View>(id)!!.run {
+            onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+            onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0f, -items * step, 0))
+            onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, -items * step, 0))
+        }
+        drag(R.id.wheelDay, 30)
+        drag(R.id.wheelMonth, 1)
+        page.click(R.id.nextStep)
+        val year = Calendar.getInstance().get(Calendar.YEAR) + 1
+        val february = if (GregorianCalendar().isLeapYear(year)) 29 else 28
+        assertEquals("$year-02-$february", ViewModelProvider(page).get(ScoreTargetViewModel::class.java).userInfo.examinationtime!!.take(10))
     }
 
     @Test

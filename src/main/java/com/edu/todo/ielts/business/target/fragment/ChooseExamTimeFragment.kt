@@ -172,7 +172,10 @@ class ChooseExamTimeFragment : Fragment() {
         requireView().findViewById<WheelView>(R.id.wheelMonth).setOnItemSelectedListener { index ->
             selectedMonth = index
             // day
-            requireView().findViewById<WheelView>(R.id.wheelDay).adapter = ArrayWheelViewAdapter(generateDayList(selectedYear, index))
+            val dayList = generateDayList(selectedYear, index)
+            requireView().findViewById<WheelView>(R.id.wheelDay).adapter = ArrayWheelViewAdapter(dayList)
+            selectedDay = minOf(selectedDay, dayList.size)
+            requireView().findViewById<WheelView>(R.id.wheelDay).currentItem = selectedDay - 1
         }
         requireView().findViewById<WheelView>(R.id.wheelDay).setOnItemSelectedListener { index ->
             selectedDay = index + 1
@@ -187,13 +190,14 @@ class ChooseExamTimeFragment : Fragment() {
         requireView().findViewById<WheelView>(R.id.wheelMonth).currentItem = month
         selectedMonth = month
         // Next year starts at the 1st. This year starts one entry past today, so on the 5th it
-        // shows index 5 ("6日") and selectedDay is 6.
+        // shows index 5 ("6日") and selectedDay is 6. On the last day of the month it stays on today.
         requireView().findViewById<WheelView>(R.id.wheelDay).currentItem = if (year != currentYear) {
             selectedDay = 1
             0
         } else {
-            selectedDay = currentDay + 1
-            currentDay
+            val dayIndex = minOf(currentDay, generateDayList(year, month).size - 1)
+            selectedDay = dayIndex + 1
+            dayIndex
         }
     }
 
