@@ -51,7 +51,8 @@ class LoginInvalidMonitor : Fragment() {
                 .observe(this, object : Observer<User> {
                     override fun onChanged(user: User) {
                         if (user.isLogin()) {
-                            // Logging in again by any path closes the prompt.
+                            // Logging in again by any path closes the prompt and clears the invalid flag.
+                            userLoginInvalid.value = false
                             remindDialog?.dismiss()
                         }
                     }
