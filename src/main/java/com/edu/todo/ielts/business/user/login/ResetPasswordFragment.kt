@@ -177,8 +177,11 @@ class ResetPasswordFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops the dialog outliving the fragment.
+        // Stops the dialog and the countdown outliving the fragment.
         dismissLoadingView()
+        if (::count.isInitialized) {
+            count.reset()
+        }
     }
 
     private fun showRegisterDialog() {
