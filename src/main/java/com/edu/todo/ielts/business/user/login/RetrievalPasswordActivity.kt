@@ -27,6 +27,13 @@ class RetrievalPasswordActivity : AppCompatActivity() {
     private fun initView() {
         viewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
         viewModel.type = intent.getIntExtra("type", 0)
+        supportFragmentManager.fragments.forEach {
+            if (it is RetrievalPasswordFragment) retrievalFragment = it
+            if (it is ResetPasswordFragment) resetFragment = it
+            if ((it is RetrievalPasswordFragment || it is ResetPasswordFragment) && !it.isHidden) {
+                currentFragment = it
+            }
+        }
         viewModel.observeClose().observe(this, Observer {
             if (it) {
                 finish()
@@ -54,8 +61,8 @@ class RetrievalPasswordActivity : AppCompatActivity() {
             currentFragment?.also { transaction.hide(it) }
             transaction.add(R.id.container, targetFragment, "javaClass")
         } else {
-            // A fragment is only added here, which also sets currentFragment, so an already-added
-            // target means currentFragment is non-null.
+            // A fragment is only added here, which also sets currentFragment, or restored, where the
+            // visible one becomes currentFragment, so an already-added target means it is non-null.
             transaction.hide(currentFragment!!).show(targetFragment)
         }
         currentFragment = targetFragment
