@@ -29,7 +29,7 @@ public class StateFrameLayout extends FrameLayout implements Observer<ViewData<?
     private final TextView messageView;
     private OnReloadListener onReloadListener;
     private boolean showLoadingWhenRefresh = true;
-    private ViewState viewState = ViewState.CONTENT;
+    private ViewState viewState = null;
 
     public StateFrameLayout(Context context) {
         this(context, null);
