@@ -121,12 +121,13 @@ class WordVM : ViewModel() {
             testDetailData.postLoading()
             val url = "${HOST}api/wd/v2/tests/$testId"
             val response = url.http().get<HttpResult<InitialTestingResult>>().await()
-            // Only a null response counts as an error. succeed is not checked here, and
-            // response.data must be non-null or the !! throws.
-            if (response == null) {
+            // A null response or a missing data field counts as an error. succeed is not
+            // checked here.
+            val data = response?.data
+            if (data == null) {
                 testDetailData.postError()
             } else {
-                testDetailData.postValueAndSuccess(response.data!!)
+                testDetailData.postValueAndSuccess(data)
             }
         }
     }
