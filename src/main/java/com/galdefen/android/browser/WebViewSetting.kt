@@ -14,7 +14,7 @@ object WebViewSetting {
   @SuppressLint("SetJavaScriptEnabled")
   fun setup(webView: WebView) {
     if (Build.VERSION.SDK_INT >= 21) {
-      webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+      webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
     }
     webView.settings.javaScriptEnabled = true
     webView.settings.setAppCacheEnabled(false)
