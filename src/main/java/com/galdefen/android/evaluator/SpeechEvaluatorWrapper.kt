@@ -72,6 +72,8 @@ class SpeechEvaluatorWrapper(context: Context) {
         // Only the most recent listener gets callbacks. Starting a new session replaces the
         // previous one.
         speechEvaluatorListener = listener
+        mSpeechEvaluator.setParameter("category", "read_sentence")
+        mSpeechEvaluator.setParameter("audio_source", null)
         mSpeechEvaluator.startEvaluating(sentence, params, evaluateListener)
     }
 
