@@ -9,8 +9,8 @@ import java.io.File
 object SpeechRecordPathProvider {
     var speechRecordPath: String? = null
     fun provideSpeechRecordPath(): String {
-        // If external cache is unavailable, the directory name falls back to an empty string.
-        val speechRecordDir = Utils.getApp().externalCacheDir?.let { "${it.absolutePath}${File.separator}speech" } ?: ""
+        // If external cache is unavailable, the directory falls back to the internal cache directory.
+        val speechRecordDir = (Utils.getApp().externalCacheDir ?: Utils.getApp().cacheDir).let { "${it.absolutePath}${File.separator}speech" }
         val speechRecordDirFile = File(speechRecordDir)
         if (!speechRecordDirFile.exists()) {
             speechRecordDirFile.mkdirs()
