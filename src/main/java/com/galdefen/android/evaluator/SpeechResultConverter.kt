@@ -234,8 +234,6 @@ private fun readWordList(parser: XmlPullParser): List<EvaluateWord> {
                     if (word != null) {
                         result.add(word)
                     }
-                    // read word need skip end tag word
-                    parser.next()
                 }
             }
             else -> skip(parser)
@@ -289,8 +287,6 @@ private fun readWord(parser: XmlPullParser): EvaluateWord? {
                         syllCount += 1
                         syllScore += score
                     }
-                    // read syll need skip end tag syll
-                    parser.next()
                 }
                 else -> {
                     skip(parser)
@@ -303,7 +299,7 @@ private fun readWord(parser: XmlPullParser): EvaluateWord? {
     Timber.tag("SpeechResult").d("readWord syllScore:$syllScore" + "/ syllCount:$syllCount")
     return if (totalScore != null) {
         // This is the mean of the scaled syllable scores, for example 80 and 90 give 85.
-        EvaluateWord(totalScore, getAnswerGrade(totalScore), word, syllScore / syllCount)
+        EvaluateWord(totalScore, getAnswerGrade(totalScore), word, if (syllCount > 0) syllScore / syllCount else 0f)
     } else {
         null
     }
@@ -412,7 +408,7 @@ fun getSyllScore(wordList: ArrayList<EvaluateWord>): Float {
         syllScore += word.syllScore
     }
     Timber.tag("SpeechResult").d("getSyllScore syll_score:${syllScore / wordList.size}")
-    return syllScore / wordList.size
+    return if (wordList.isEmpty()) 0f else syllScore / wordList.size
 }
 
 /**
