@@ -58,6 +58,7 @@ class UserDaoImpl(private val context: Context): UserDao {
             .putString(CATEGORY, user.category)
             .putString(TITLE, user.title)
             .putString(CITY, user.city)
+            .putString(COUNTRY, user.country)
             .putString(PROVINCE, user.province)
             .putString(ADDRESS, user.adress)
             .putString(SIGN, user.sign)
