@@ -12,6 +12,7 @@ import com.galdefen.android.order.OrderInjection
 import com.galdefen.android.order.OrderState
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -23,6 +24,13 @@ class OrderPayViewModel(application: Application) : AndroidViewModel(application
     }
 
     internal val orderDetailViewData = LiveViewData<OrderDetail>()
+
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
 
     fun getOrderDetail(id: String) {
         orderDetailViewData.setLoading()
@@ -76,7 +84,7 @@ class OrderPayViewModel(application: Application) : AndroidViewModel(application
         val result = MutableLiveData<OrderState>()
         // Each call makes a new LiveData that gets exactly one value: the paid state, or null once
         // every check has failed.
-        Single.defer<OrderState> {
+        disposables.add(Single.defer<OrderState> {
             Timber.tag(LOG_TAG).i("开始校验订单，orderId=$orderId")
             for (i in 0 until 6) {
                 Timber.tag(LOG_TAG).i("开始第${i + 1}次校验订单，orderId=$orderId")
@@ -95,7 +103,14 @@ class OrderPayViewModel(application: Application) : AndroidViewModel(application
                 }
                 // The sleep also follows the sixth check, so a full failure is reported about 10
                 // seconds after the last request.
-                SystemClock.sleep(TimeUnit.SECONDS.toMillis(10))
+                if (disposables.isDisposed) {
+                    return@defer Single.never()
+                }
+                try {
+                    Thread.sleep(TimeUnit.SECONDS.toMillis(10))
+                } catch (e: InterruptedException) {
+                    return@defer Single.never()
+                }
             }
             Single.error(RuntimeException("校验订单失败"))
         }.subscribeOn(Schedulers.io())
@@ -108,7 +123,7 @@ class OrderPayViewModel(application: Application) : AndroidViewModel(application
                 // Observers see a failed confirmation as a null value, not as a separate error
                 // state.
                 result.value = null
-            })
+            }))
         return result
     }
 
