@@ -81,6 +81,9 @@ class WeChatPayTask(context: Context, callback: PayTaskCallback) : PayTask(conte
         WxHelper.wxApi.sendReq(req)
         // The result arrives later as a local broadcast, so the receiver keeps the order id for
         // the callback.
+        payResultReceiver?.let {
+            LocalBroadcastManager.getInstance(context.applicationContext).unregisterReceiver(it)
+        }
         payResultReceiver = PayResultReceiver(args.orderno)
         payResultReceiver?.let {
             with(LocalBroadcastManager.getInstance(context.applicationContext)) {
