@@ -69,7 +69,7 @@ class AliPayTask(context: Context, callback: PayTask.PayTaskCallback) : PayTask(
             Single.just(payResult.resultStatus)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { resultStatus ->
+            .subscribe({ resultStatus ->
                 when (resultStatus) {
                     "9000" -> {
                         // Only status 9000 reaches onSuccess; 6001 is reported as cancelled and
@@ -83,7 +83,10 @@ class AliPayTask(context: Context, callback: PayTask.PayTaskCallback) : PayTask(
                         callback.onError("支付失败,$resultStatus")
                     }
                 }
-            }
+            }, { e ->
+                callback.onError("支付失败")
+                Timber.tag(LOG_TAG).e(e, "支付宝支付失败")
+            })
     }
 
     /**

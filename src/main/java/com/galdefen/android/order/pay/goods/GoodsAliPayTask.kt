@@ -87,6 +87,9 @@ class GoodsAliPayTask(context: Context, callback: GoodsPayTask.PayTaskCallback) 
                         "6001" -> callback.onError("支付取消")
                         else -> callback.onError("支付失败,$resultStatus")
                     }
+                }, Consumer { throwable ->
+                    callback.onError("支付失败")
+                    Timber.tag(LOG_TAG).e(throwable, "支付宝支付失败")
                 })
     }
 
