@@ -34,7 +34,7 @@ class OrderPayViewModel(application: Application) : AndroidViewModel(application
 
     fun getOrderDetail(id: String) {
         orderDetailViewData.setLoading()
-        OrderInjection.getOrderApiService(getApplication())
+        disposables.add(OrderInjection.getOrderApiService(getApplication())
             .getOrderDetail(OrderApiService.OrderDetailParams(getUserManager(getApplication<Application>()).userId, id))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -52,7 +52,7 @@ class OrderPayViewModel(application: Application) : AndroidViewModel(application
                 // server-side failure.
                 orderDetailViewData.setNetError()
                 Timber.tag(LOG_TAG).e(it, "获取订单详情失败")
-            })
+            }))
     }
 
     fun bindOrderProtocol(orderId: String, orderDetail: OrderDetail) {

@@ -17,6 +17,7 @@ import com.galdefen.android.order.OrderInjection
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -36,6 +37,13 @@ class GoodsOrderPayViewModel(application: Application) : AndroidViewModel(applic
     }
 
     internal val orderDetailViewData = LiveViewData<GoodsOrderDetail>()
+
+    private val compositeDisposable = CompositeDisposable()
+
+    override fun onCleared() {
+        compositeDisposable.dispose()
+        super.onCleared()
+    }
 
 
     /**
@@ -61,7 +69,7 @@ class GoodsOrderPayViewModel(application: Application) : AndroidViewModel(applic
      */
     private val observer = object : SingleObserver<HttpResult<GoodsOrderDetail>> {
         override fun onSubscribe(d: Disposable) {
-
+            compositeDisposable.add(d)
         }
 
         override fun onSuccess(t: HttpResult<GoodsOrderDetail>) {
@@ -93,6 +101,7 @@ class GoodsOrderPayViewModel(application: Application) : AndroidViewModel(applic
             // Up to 6 attempts, sleeping 10 s after each one, including the last: about 60 s plus
             // request time before the error.
             for (i in 0 until 6) {
+                if (compositeDisposable.isDisposed) break
                 Timber.tag(LOG_TAG).i("开始第${i + 1}次校验订单，orderId=$orderCode")
                 try {// 在io线程中同步请求
                     // blockingGet is allowed here only because the deferred body runs on the io
@@ -108,19 +117,23 @@ class GoodsOrderPayViewModel(application: Application) : AndroidViewModel(applic
                 } catch (e: Exception) {
                     Timber.tag(LOG_TAG).e(e, "第${i + 1}次校验订单失败")
                 }
-                SystemClock.sleep(TimeUnit.SECONDS.toMillis(10))
+                try {
+                    Thread.sleep(TimeUnit.SECONDS.toMillis(10))
+                } catch (e: InterruptedException) {
+                    break
+                }
             }
             return@defer Single.error(RuntimeException("校验订单失败"))
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer {
+                .subscribe(Consumer<GoodsOrderState> {
                     Timber.tag(LOG_TAG).i("收到订单支付成功的通知，orderId=${orderCode}，${it}")
                     result.postValue(it)
                 }, Consumer {
                     // A null value means payment was not confirmed, so observers must handle null.
                     result.postValue(null)
                     Timber.tag(LOG_TAG).e(it, "校验订单状态失败，${it.message}")
-                })
+                }).let { compositeDisposable.add(it) }
         return result
     }
 
