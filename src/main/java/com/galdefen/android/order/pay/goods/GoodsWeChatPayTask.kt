@@ -83,6 +83,9 @@ class GoodsWeChatPayTask(context: Context, callback: GoodsPayTask.PayTaskCallbac
         WxHelper.wxApi.sendReq(req)
 
         // The order code is kept so onSuccess can report which order was paid.
+        payResultReceiver?.let {
+            LocalBroadcastManager.getInstance(context.applicationContext).unregisterReceiver(it)
+        }
         payResultReceiver = PayResultReceiver(weChatPayArgs.orderCode)
         payResultReceiver?.run {
             // Uses the application context so destroy and onReceive reach the same
