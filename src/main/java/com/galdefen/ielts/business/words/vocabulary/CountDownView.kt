@@ -162,7 +162,7 @@ class CountDownView @JvmOverloads constructor(
             soundPool.load(context, R.raw.countdown, 1);
             postDelayed(object : Runnable{
                 override fun run() {
-                    start()
+                    if (isStart) start()
                 }
             }, 1000)
             return
@@ -199,6 +199,9 @@ class CountDownView @JvmOverloads constructor(
         // soundPool when start() was never called.
         if(streamId != -1){
             soundPool.stop(streamId)
+        }
+        if (::soundPool.isInitialized) {
+            soundPool.release()
         }
     }
 }
