@@ -116,11 +116,12 @@ public class DashProgress extends View {
         super.onDraw(canvas);
         //设置抗锯齿和位图过滤
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-        // The outline rect is cached on the first draw and inset by half a stroke so the border
-        // stays inside the view.
+        // The outline rect is created on the first draw, resized on every draw and inset by half
+        // a stroke so the border stays inside the view.
         if (mOutRoundRF == null) {
-            mOutRoundRF = new RectF(mStrokeWidth / 2f, mStrokeWidth / 2f, viewWidth - mStrokeWidth / 2f, viewHeight - mStrokeWidth / 2f);
+            mOutRoundRF = new RectF();
         }
+        mOutRoundRF.set(mStrokeWidth / 2f, mStrokeWidth / 2f, viewWidth - mStrokeWidth / 2f, viewHeight - mStrokeWidth / 2f);
         if (mProgressRF == null) {
             // mProgressRF is reused across segments: each left edge is derived from the previous
             // right edge. Segment 0 overrides it with set(), so values left over from the previous
