@@ -140,11 +140,21 @@ class PartCompletePopup constructor(
                 .placeholder(R.drawable.app_default_user_icon)
                 .transform(GlideCircleTransform(context))
                 .into(inflate.findViewById<SuperLayout>(R.id.superLayout).leftImageView())
+            inflate.findViewById<SuperLayout>(R.id.superLayout).leftImageView().setImageDrawable(
+                findViewById<SuperLayout>(R.id.superLayout).leftImageView().drawable?.constantState?.newDrawable()
+            )
         }
         Glide.with(context).load(result.part.idiom_url)
             .into(inflate.findViewById<ImageView>(R.id.ivImage1))
         Glide.with(context).load(result.part.cartoon_url)
             .into(inflate.findViewById<AppCompatImageView>(R.id.ivImage2))
+        // The card is drawn right away, so the images already shown in the popup are used.
+        inflate.findViewById<ImageView>(R.id.ivImage1).setImageDrawable(
+            findViewById<ImageView>(R.id.ivImage1).drawable?.constantState?.newDrawable()
+        )
+        inflate.findViewById<AppCompatImageView>(R.id.ivImage2).setImageDrawable(
+            findViewById<AppCompatImageView>(R.id.ivImage2).drawable?.constantState?.newDrawable()
+        )
 
         val tvLevel = inflate.findViewById<TextView>(R.id.tvLevel)
         tvLevel.appendSizeSpan("太棒了\n", 1.2F)
