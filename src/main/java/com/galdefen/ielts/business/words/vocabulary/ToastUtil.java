@@ -40,6 +40,7 @@ public class ToastUtil {
             mToast = Toast.makeText(mContext, alertText, Toast.LENGTH_SHORT);
             mHandler.postDelayed(r, 1000);
         }
+        mToast.setDuration(duration);
         mToast.show();
     }
 
