@@ -32,12 +32,12 @@ public class InitialTesting implements Serializable, Parcelable {
     };
 
     /**
-     * Reads options and then choiceItems, in the same order writeToParcel writes them. word is not
-     * read from the parcel.
+     * Reads options, then choiceItems, then word, in the same order writeToParcel writes them.
      */
     protected InitialTesting(Parcel in) {
         options = in.createStringArrayList();
         choiceItems = in.createTypedArrayList(ChoiceItem.CREATOR);
+        word = (WordCard) in.readValue(WordCard.class.getClassLoader());
     }
 
     /**
@@ -77,6 +77,7 @@ public class InitialTesting implements Serializable, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeStringList(options);
         dest.writeTypedList(choiceItems);
+        dest.writeValue(word);
     }
 
     private String dealChoiceContent(String str) {
