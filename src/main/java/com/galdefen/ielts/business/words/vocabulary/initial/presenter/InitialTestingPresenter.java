@@ -179,6 +179,9 @@ public class InitialTestingPresenter extends BasePresenter<InitialTestingContrac
 
             @Override
             public void onFailed(String errorMsg) {
+                if (loadState != 0 && loadState != 1 && page > 1) {
+                    page--;
+                }
                 mView.onError(new Throwable(errorMsg));
             }
 
