@@ -1,6 +1,7 @@
 package com.galdefen.ielts.business.words.vocabulary
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,6 +11,8 @@ import com.galdefen.ielts.business.words.R
 import com.galdefen.ielts.business.words.vocabulary.fragment.BookListFragment
 import com.galdefen.ielts.business.words.vocabulary.lesson.view.LessonActivity
 import com.galdefen.ielts.business.words.vocabulary.lesson.view.WordCardFragment
+import com.galdefen.ielts.business.words.vocabulary.lesson.model.WordCard
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galdefen.ielts.business.words.vocabulary.testing.model.Testing
 import com.galdefen.ielts.business.words.vocabulary.testing.model.WordInput
 import com.galdefen.ielts.business.words.vocabulary.testing.view.BaseTestingFragment
@@ -57,6 +60,39 @@ class PracticeTest {
         val audio = WordTestEnv.url + "audio/words/6011"
         WordTestEnv.waitFor("word sound") { VoiceHelper.get().isPlaying("$audio.wav") }
         WordTestEnv.waitFor("pair sound after it") { VoiceHelper.get().isPlaying("$audio-pair.wav") }
+    }
+
+    @Test
+    fun starringACardTwiceStarsThenUnstarsItInTheShownList() {
+        val l = openPart(0)
+        val card = l.currentGroup!![0]
+        val before = card.is_favorited
+        val like = l.supportFragmentManager.fragments.filterIsInstance<WordCardFragment>()
+            .single { (it.requireArguments().getSerializable("wordCard") as WordCard).id == card.id }.requireView().findViewById<View>(R.id.ivLike)!!
+        var stars = 0
+        LiveEventBus.get(WordCardFragment.UpdateStar, StarResult::class.java).observeForever { stars++ }
+        like.performClick()
+        WordTestEnv.waitFor("star") { stars == 1 }
+        assertEquals(1 - before, card.is_favorited)
+        like.performClick()
+        WordTestEnv.waitFor("unstar") { stars == 2 }
+        assertEquals(before, card.is_favorited)
+    }
+
+    @Test
+    fun aFailedLoadOfChosenWordsIsRetriedWithThoseWords() {
+        val app = WordTestEnv.start()
+        VocabularyHelper.get().currentPart = WordPart(id = 651)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val net = shadowOf(cm)
+        val online = cm.activeNetworkInfo
+        net.setActiveNetworkInfo(null)
+        val l = Robolectric.buildActivity(LessonActivity::class.java,
+            android.content.Intent(app, LessonActivity::class.java).putExtra("wordIds", "[6512,6514]")).setup().get()
+        net.setActiveNetworkInfo(online)
+        l.findViewById<View>(R.id.refresh_tv)!!.performClick()
+        WordTestEnv.waitFor("cards") { l.supportFragmentManager.fragments.any { it is WordCardFragment } }
+        assertEquals(setOf("attribute", "coherent"), cardWords(l))
     }
 
     @Test

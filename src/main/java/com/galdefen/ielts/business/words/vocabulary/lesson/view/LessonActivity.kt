@@ -421,7 +421,7 @@ class LessonActivity : BaseActivity(), LessonContract.View {
         }
         viewUtil.showLoadingErrorView(errorType, object : LoadViewUtil.LoadingErrorListener {
             override fun onClickRefresh() {
-                mLessonPresenter.loadWords(currentPartId, setFilter, null)
+                mLessonPresenter.loadWords(currentPartId, setFilter, intent.getStringExtra("wordIds"))
             }
         })
     }
