@@ -162,7 +162,13 @@ public class WordCardFragment extends BaseFragment {
         // 收藏状态图标
         ivLike.setBackgroundResource(mWordCard.is_favorited == 1 ? R.drawable.word_star_light : R.drawable.star);
 
-        wordVM = ViewModelProviders.of(this).get(WordVM.class);
+        // The observer below is bound to the fragment, so it is registered once per view model:
+        // a recreated view keeps it, a fragment re-added after removal gets a new view model.
+        WordVM vm = ViewModelProviders.of(this).get(WordVM.class);
+        if (vm == wordVM) {
+            return;
+        }
+        wordVM = vm;
         // The result's contents are not read. Each emission flips is_favorited, so exactly one
         // emission must follow each star toggle of this card. The result is then re-posted on
         // UpdateStar.
