@@ -34,10 +34,10 @@ abstract class VocabularyDatabase : RoomDatabase() {
                 ?: synchronized(this) {
                     // allowMainThreadQueries lets blocking DAO calls such as loadDictionary1 run
                     // on the main thread instead of throwing.
-                    instance = Room.databaseBuilder(context, VocabularyDatabase::class.java, DATABASE_NAME)
+                    instance ?: Room.databaseBuilder(context, VocabularyDatabase::class.java, DATABASE_NAME)
                         .allowMainThreadQueries()
                         .build()
-                    instance as VocabularyDatabase
+                        .also { instance = it }
                 }
         }
     }
