@@ -20,7 +20,7 @@ class Converters {
         // Only id and displayName are stored, so any other field of DictionaryEntity is not kept.
         return JsonObject().apply {
             addProperty("id", dictionaryEntity.id)
-            addProperty("displayName", dictionaryEntity.displayName)
+            addProperty("display_name", dictionaryEntity.displayName)
         }.toString()
     }
 
@@ -37,9 +37,9 @@ class Converters {
                 val item = JsonObject().apply {
                     addProperty("score", it.score)
                     addProperty("count", it.count)
-                    addProperty("displayName", it.displayName)
-                    addProperty("correctCount", it.correctCount)
-                    addProperty("incorrectCount", it.incorrectCount)
+                    addProperty("display_name", it.displayName)
+                    addProperty("right_count", it.correctCount)
+                    addProperty("wrong_count", it.incorrectCount)
                 }
                 add(item)
             }
