@@ -8,6 +8,7 @@ import com.galdefen.ielts.business.words.vocabulary.initial.model.InitialTesting
 import com.galdefen.ielts.business.words.vocabulary.trand.EvaluationApiService
 import com.galdefen.ielts.business.words.wordHost
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 
@@ -16,8 +17,10 @@ import timber.log.Timber
  */
 class ReportViewModel(application: Application) : AndroidViewModel(application) {
     val reportLiveData = LiveViewData<InitialTestingResult>()
+    private val disposables = CompositeDisposable()
 
     fun getData(testId: String) {
+        disposables.clear()
         reportLiveData.setLoading()
         // Results are observed on the main thread, so the LiveViewData updates happen there.
         val disposable = RetrofitProvider.getInstance(getApplication())
@@ -39,5 +42,11 @@ class ReportViewModel(application: Application) : AndroidViewModel(application) 
                     reportLiveData.setNetError()
                 }
             )
+        disposables.add(disposable)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
