@@ -157,6 +157,7 @@ public class ChoiceTestingWidget extends LinearLayout  {
             }
 
             enableChildren(false);
+            disable();
 
             FrameLayout frameLayout = (FrameLayout) v.getParent();
             frameLayout.setForegroundGravity(Gravity.CENTER);
