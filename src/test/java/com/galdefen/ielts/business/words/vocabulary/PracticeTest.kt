@@ -146,6 +146,25 @@ class PracticeTest {
     }
 
     @Test
+    fun aQuestionMarkedSkipIsPassedOver() {
+        val l = openPart(1)
+        l.findViewById<View>(R.id.test_btn)!!.performClick()
+        val intent = shadowOf(l).nextStartedActivity
+        val tests = intent.getParcelableArrayListExtra<Testing>("tests")!!
+        tests[1].skip = true
+        val t = Robolectric.buildActivity(TestingActivity::class.java, intent.putParcelableArrayListExtra("tests", tests)).setup().get()
+        fun click(v: View) = v.performClick().also { shadowOf(Looper.getMainLooper()).idle() }
+        // the first question is a spelling one (type 1 sorts first): answer it, then go on
+        val v = t.supportFragmentManager.findFragmentById(R.id.fragment)!!.requireView()
+        v.findViewById<WordInput>(R.id.word_input)!!.mInputEdt.setText(tests[0].word)
+        click(v.findViewById(R.id.confirm_btn)!!)
+        click(v.findViewById(R.id.confirm_btn)!!)
+        assertEquals("3/10", t.findViewById<TextView>(R.id.tv_bar)!!.text.toString())
+        val shown = (t.supportFragmentManager.findFragmentById(R.id.fragment) as BaseTestingFragment).requireArguments().getParcelable<Testing>("question")!!
+        assertEquals(tests[2].id to tests[2].type, shown.id to shown.type)
+    }
+
+    @Test
     fun goingOnFromTheBandsLastSetOpensItsScoreCard() {
         val app = WordTestEnv.start()
         VocabularyHelper.get().apply { partList = listOf(WordPart(id = 601), WordPart(id = 603)); partIndex = 1 }

@@ -97,9 +97,10 @@ class TestingActivity : BaseActivity() {
                 return@Observer
             }
             if (result == null) {
-                // On failure the saved position is reset to 0, but the saved answer history is
-                // kept.
+                // On failure the saved position is reset to 0 and the saved answer history is
+                // cleared with it.
                 SPStaticUtils.put("test-position-$segmentId", 0)
+                SPStaticUtils.put("test-history-$segmentId", "")
                 ToastUtil.showToast("提交失败")
                 hasClickToStash = false
                 if (popupView != null) {
@@ -246,6 +247,7 @@ class TestingActivity : BaseActivity() {
         currentTestPosition++
         showTitle()
         if (testings[nextTestPosition].skip) {
+            nextTestPosition++
             showNextTesting()
         } else {
             showQuestion(testings[nextTestPosition], false)
@@ -315,8 +317,14 @@ class TestingActivity : BaseActivity() {
     private fun modifyWordResults(answer: Any?, isRedo: Boolean) {
         if (isRedo) {
             // A redo overwrites the stored answer instead of appending, so wordResults keeps one
-            // entry per question, indexed by question position.
-            wordResults[currentTestPosition].result = answer
+            // entry per answered question. The current question's answer is the last entry, as
+            // skipped questions have none.
+            if (wordResults.last().switched != null) {
+                wordResults[wordResults.lastIndex] = WordResult(currentTesting!!.id, 2, 0,
+                    Switched(currentTesting!!.type, if (isAnswerRight(answer)) 1 else 0))
+            } else {
+                wordResults.last().result = answer
+            }
             return
         }
 
