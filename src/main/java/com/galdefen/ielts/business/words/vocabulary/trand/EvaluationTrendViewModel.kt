@@ -7,6 +7,7 @@ import com.galdefen.android.framework.net.RetrofitProvider
 import com.galdefen.ielts.business.words.vocabulary.initial.model.InitialHistoryTest
 import com.galdefen.ielts.business.words.wordHost
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -15,6 +16,8 @@ import timber.log.Timber
 
 class EvaluationTrendViewModel(application: Application) : AndroidViewModel(application) {
     val historyLiveData = LiveViewData<List<InitialHistoryTest>>()
+
+    private var trendDisposable: Disposable? = null
 
     /**
      * Stays registered until onCleared, so a finished evaluation refreshes the trend even while
@@ -34,6 +37,7 @@ class EvaluationTrendViewModel(application: Application) : AndroidViewModel(appl
 
     fun getTrendData() {
         historyLiveData.setLoading()
+        trendDisposable?.dispose()
         // Only page 1 of the history is requested.
         val disposable = RetrofitProvider.getInstance(getApplication())
             .getService(wordHost, EvaluationApiService::class.java)
@@ -54,10 +58,12 @@ class EvaluationTrendViewModel(application: Application) : AndroidViewModel(appl
                     historyLiveData.setNetError()
                 }
             )
+        trendDisposable = disposable
     }
 
     override fun onCleared() {
         super.onCleared()
         EventBus.getDefault().unregister(this)
+        trendDisposable?.dispose()
     }
 }
