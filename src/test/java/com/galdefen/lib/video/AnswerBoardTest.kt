@@ -12,11 +12,13 @@ import com.galdefen.lib.video.VideoTestSupport.VIDEO_MS
 import com.galdefen.lib.video.VideoTestSupport.open
 import com.galdefen.lib.video.VideoTestSupport.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.galdefen.writing.AppTestRunner
+import com.galdefen.writing.TestSession.toast
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
@@ -47,5 +49,22 @@ class AnswerBoardTest {
         activity.playerView.answerSheetButton.performClick()
         val reopened = activity.supportFragmentManager.findFragmentByTag("answer_board_dialog")!!.requireView()
         assertEquals("回答正确：B", reopened.findViewById<TextView>(R.id.answer_board_result)!!.text.toString())
+    }
+
+    /** A second tap before the first answer's response sends nothing: the first answer stands. */
+    @Test
+    fun aQuickSecondTapSendsNoSecondAnswer() {
+        val activity = open("1001", "9", 1000).get()
+        waitFor("the video") { activity.player?.duration == VIDEO_MS.toLong() && activity.vodViewModel.questionPusher.questions.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        val board = activity.supportFragmentManager.findFragmentByTag("answer_board_dialog")!!.requireView()
+        val options = board.findViewById<GridLayout>(R.id.answer_board_options)!!
+        options.getChildAt(0).performClick()
+        options.getChildAt(1).performClick()
+        val result = board.findViewById<TextView>(R.id.answer_board_result)!!
+        waitFor("the result") { result.isVisible }
+        repeat(20) { VideoTestSupport.idle(); Thread.sleep(25) }
+        assertEquals("回答错误，你的答案：A，正确答案：B", result.text.toString())
+        assertNotEquals("已作答", toast())
     }
 }

@@ -54,8 +54,11 @@ class ASLandscapeFragment(
         showResult()
     }
 
+    private var submitting = false
+
     private fun submit(answer: String) {
-        if (pushQuestion.answer != null) return
+        if (pushQuestion.answer != null || submitting) return
+        submitting = true
         lifecycleScope.launch {
             try {
                 val response = CourseApiService(requireContext()).answerQuestion(
@@ -74,6 +77,8 @@ class ASLandscapeFragment(
             } catch (e: Exception) {
                 Timber.tag("答题板").e(e, "提交答案")
                 PlayerToastUtil.showToast(requireContext(), "网络错误，请重试")
+            } finally {
+                submitting = false
             }
         }
     }
