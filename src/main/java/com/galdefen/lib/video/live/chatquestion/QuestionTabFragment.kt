@@ -61,6 +61,8 @@ class QuestionTabFragment : Fragment() {
         liveViewModel = ViewModelProvider(requireActivity()).get(LiveViewModel::class.java)
 
 
+        questionsSizeLiveData.value = 0
+
         // Fired once the binding exists, so the listener may call addQuestion or addAnswer from
         // here on.
         loadFinishListener?.loadFinished(this)
