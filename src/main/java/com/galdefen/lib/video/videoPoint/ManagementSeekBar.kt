@@ -124,10 +124,10 @@ class ManagementSeekBar @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         tickList.forEach {
-            // Tick x is its progress value times pixels per unit, shifted by the fixed deviation
-            // of 36.
-            val currentLeft = it * mSeekBlockLength + deviation
-            val currentTickY = mTickY + mMeasureHeight / 2f - mTickWidth / 2f
+            // Tick x is its progress value times pixels per unit, shifted by the left padding
+            // where the track starts.
+            val currentLeft = it * mSeekBlockLength + mPaddingLeft
+            val currentTickY = mTickY + mMeasureHeight / 2f - mTickHeight / 2f
             // Each tick spans twice mTickWidth horizontally, centred on currentLeft, with corner
             // radius 5.
             canvas.drawRoundRect(
