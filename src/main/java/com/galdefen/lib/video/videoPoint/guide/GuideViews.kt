@@ -64,7 +64,8 @@ abstract class HoleGuideView(rootView: View) : GuideView(rootView) {
     }
 
     suspend fun show(activity: Activity, x: Int, y: Int, hole: Shape, bgColor: Int) {
-        rootView.background = HoleDrawable(bgColor, x, y, hole)
+        val offset = IntArray(2).also { activity.findViewById<View>(android.R.id.content).getLocationInWindow(it) }
+        rootView.background = HoleDrawable(bgColor, x - offset[0], y - offset[1], hole)
         attach(activity) { onShow(x, y, hole) }
     }
 

@@ -42,10 +42,11 @@ class VideoPointEditGuide(context: Context) : HoleGuideView(View.inflate(context
         hole: Shape,
     ) {
         //设置空洞位置和尺寸
+        val offset = IntArray(2).also { (rootView.parent as View).getLocationInWindow(it) }
         holeView.layoutParams = (holeView.layoutParams as ViewGroup.MarginLayoutParams)
             .apply {
-                marginStart = windowX
-                topMargin = windowY
+                marginStart = windowX - offset[0]
+                topMargin = windowY - offset[1]
                 rightMargin = 0
                 bottomMargin = 0
                 // Shape sizes are floats; toInt truncates, e.g. 120.7 becomes 120.

@@ -18,10 +18,11 @@ class VideoPointMenuGuide(context: Context) : ScreenShotGuideView(View.inflate(c
      */
     override fun onShow(windowX: Int, windowY: Int, shot: Bitmap) {
         //设置预览尺寸
+        val offset = IntArray(2).also { (rootView.parent as View).getLocationInWindow(it) }
         holeView.layoutParams = (holeView.layoutParams as ViewGroup.MarginLayoutParams)
             .apply {
-                marginStart = windowX
-                topMargin = windowY
+                marginStart = windowX - offset[0]
+                topMargin = windowY - offset[1]
                 rightMargin = 0
                 bottomMargin = 0
                 width = shot.width
