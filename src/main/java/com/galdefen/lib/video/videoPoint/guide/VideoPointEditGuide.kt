@@ -27,10 +27,11 @@ class VideoPointEditGuide(context: Context) : HoleGuideView(View.inflate(context
         anchor.awaitLayout()
         hole.resize(anchor.width.toFloat(), anchor.height.toFloat())
         // The hole was resized to the anchor above, so it matches the anchor's size.
+        val location = IntArray(2).also { anchor.getLocationInWindow(it) }
         show(
             activity,
-            anchor.left,
-            anchor.top,
+            location[0],
+            location[1],
             hole,
             bgColor
         )
