@@ -23,6 +23,7 @@ abstract class SlideMenuFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
+        isShowing = true
         v.setOnClickListener { dismiss() }
         // Animate now only if a valid layout exists; otherwise wait for the first layout pass.
         if (ViewCompat.isLaidOut(v) && v.isLayoutRequested.not()) {
