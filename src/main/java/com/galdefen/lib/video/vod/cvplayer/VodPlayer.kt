@@ -132,9 +132,10 @@ class VodPlayer private constructor(
         this.index = index
         session = UUID.randomUUID().toString()
         val item = PlayItem(info).also { item = it }
-        val start = recordDao?.queryPlayRecord(info)?.currentPosition ?: 0
+        val saved = recordDao?.queryPlayRecord(info)
+        val start = saved?.currentPosition ?: 0
         item.currentPosition = start
-        maxWatch = start
+        maxWatch = maxOf(start, saved?.maxWatchPosition ?: 0)
         playWhenReady = true
         view?.onShowVideoInfo(item)
         view?.onShowLoading(true)
