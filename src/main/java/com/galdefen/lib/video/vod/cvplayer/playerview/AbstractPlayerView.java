@@ -380,7 +380,10 @@ public abstract class AbstractPlayerView extends FrameLayout implements IPlayerV
             // Tapping a point seeks to its time first, then reports the tap to the listener, if
             // one is set.
             VideoHitSportAdapter adapter = new VideoHitSportAdapter(pointList, (point, integer) -> {
-                getIPlayerViewActionGenerator().seek(point.getDotTime());
+                PlayerViewActionGenerator generator = getIPlayerViewActionGenerator();
+                if (generator != null) {
+                    generator.seek(point.getDotTime());
+                }
                 if (onViewEventListener != null) {
                     onViewEventListener.onVideoPointClick(point);
                 }
