@@ -142,6 +142,7 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
 
     @Override
     protected void onDetachedFromWindow() {
+        removeCallbacks(mHideSystemBarRunnable);
         super.onDetachedFromWindow();
         getActivity().setRequestedOrientation(mDefaultRequestedOrientation);
         // Clear the decor view listener so it does not keep posting the hide runnable for a
