@@ -41,6 +41,8 @@ class FeedBackActivity: AppCompatActivity(), View.OnClickListener {
     var title: String = "7"
     //选择的图片
     private var files: ArrayList<File> = ArrayList()
+    //当前选择的批次,旧批次的上传结果不再使用
+    private var uploadGeneration = 0
     //上传图片成功后的返回值
     var evaluatePic = ""
     var `object`: JSONObject? = null
@@ -126,6 +128,8 @@ class FeedBackActivity: AppCompatActivity(), View.OnClickListener {
     private fun loadAdpater(paths: ArrayList<String>) {
         files = java.util.ArrayList()
         evaluatePic = ""
+        uploadGeneration++
+        val generation = uploadGeneration
         if (imagePaths == null) {
             imagePaths = ArrayList()
         }
@@ -145,13 +149,21 @@ class FeedBackActivity: AppCompatActivity(), View.OnClickListener {
             // Every path in the new selection is compressed and uploaded, including paths that
             // were shown before this call.
             for (o in paths) {
-                val bitMap = BitmapCompressUtil.getBitmap(o)
-                val file = BitmapUtil.saveBitmap(bitMap)
-                files.add(file)
+                try {
+                    val bitMap = BitmapCompressUtil.getBitmap(o)
+                    val file = BitmapUtil.saveBitmap(bitMap)
+                    files.add(file)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ToastUtils.showShort("上传图片失败")
+                }
             }
             for (i in 0 until files.size) {         //接口上传
                 viewModel.uploadFile(files[i]).observe(this,object : Observer<String?> {
                     override fun onChanged(result: String?) {
+                        if (generation != uploadGeneration) {
+                            return
+                        }
                         if (result != null) {                   //保存返回的对象值,格式拼接
                             // Each successful upload appends "result," in the order the callbacks
                             // arrive. For example, two uploads returning a and b give "a,b," with

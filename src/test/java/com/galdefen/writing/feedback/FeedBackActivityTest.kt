@@ -81,6 +81,25 @@ class FeedBackActivityTest {
             Intent().putStringArrayListExtra("preview_result", arrayListOf(photos[1])))
         TestSession.idleUntil { sent() == 1 }
     }
+
+    @Test
+    fun uploadOfAPhotoRemovedBeforeItFinishedIsNotSent() {
+        TestSession.signIn(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val photos = (1..2).map { File(app.getExternalFilesDir("DCIM"), "r$it.jpg")
+            .also { f -> ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f) }.path }
+        val activity = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
+        fun sent() = activity.evaluatePic.split(",").count { it.isNotEmpty() }
+        activity.findViewById<View>(R.id.btnMuilt)!!.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("select_result", ArrayList(photos)))
+        activity.findViewById<GridView>(R.id.gridView)!!.performItemClick(null, 0, 0)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("preview_result", arrayListOf(photos[1])))
+        val settled = System.currentTimeMillis() + 3000
+        TestSession.idleUntil { System.currentTimeMillis() > settled }
+        assertEquals(1, sent())
+    }
 }
 
 /** The host's media store, holding the pictures of the test. */
