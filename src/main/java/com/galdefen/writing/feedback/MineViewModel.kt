@@ -12,6 +12,7 @@ import com.galdefen.android.framework.user.UserManager
 
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -32,6 +33,8 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
     private val apiService: MineApiService = RetrofitProvider
         .getInstance(application)
         .getServiceKt(HostConfigManager.getHostConfig().httpHost, MineApiService::class.java)
+
+    private val disposables = CompositeDisposable()
 
 
     fun uploadFile(
@@ -66,6 +69,7 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onError(e: Throwable) {
@@ -108,7 +112,7 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onError(e: Throwable) {
@@ -117,6 +121,11 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
                 }
             })
         return data
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 }
