@@ -3,6 +3,7 @@ package com.galdefen.writing.feedback.photo
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
+import android.media.MediaScannerConnection
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.Gravity
@@ -30,6 +31,7 @@ class PhotoPickerActivity : AppCompatActivity() {
         const val EXTRA_RESULT = "select_result"
         const val DEFAULT_MAX_TOTAL = 9
         private const val REQUEST_TAKE_PHOTO = 1
+        private const val KEY_PHOTO_PATH = "photo_path"
     }
 
     private val photos = ArrayList<String>()
@@ -38,11 +40,13 @@ class PhotoPickerActivity : AppCompatActivity() {
     private var maxTotal = DEFAULT_MAX_TOTAL
     private var showCamera = false
     private val captureManager by lazy { ImageCaptureManager(this) }
+    private var photoPath: String? = null
     private val adapter = GridAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.photo_picker_activity)
+        photoPath = savedInstanceState?.getString(KEY_PHOTO_PATH)
         mode = intent.getSerializableExtra(EXTRA_SELECT_MODE) as? SelectModel ?: SelectModel.MULTI
         maxTotal = intent.getIntExtra(EXTRA_MAX_TOTAL, DEFAULT_MAX_TOTAL)
         showCamera = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, false)
@@ -93,17 +97,25 @@ class PhotoPickerActivity : AppCompatActivity() {
             return
         }
         try {
-            startActivityForResult(captureManager.dispatchTakePictureIntent(), REQUEST_TAKE_PHOTO)
+            val takeIntent = captureManager.dispatchTakePictureIntent()
+            photoPath = captureManager.currentPhotoPath
+            startActivityForResult(takeIntent, REQUEST_TAKE_PHOTO)
         } catch (e: ActivityNotFoundException) {
             ToastUtils.showShort("没有可用的相机")
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_PHOTO_PATH, photoPath)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val path = captureManager.currentPhotoPath
+        val path = captureManager.currentPhotoPath ?: photoPath
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK && path != null && File(path).length() > 0) {
-            captureManager.galleryAddPic()
+            if (captureManager.currentPhotoPath != null) captureManager.galleryAddPic()
+            else MediaScannerConnection.scanFile(this, arrayOf(path), null, null)
             if (mode == SelectModel.SINGLE) selected.clear()
             selected.add(path)
             done()
@@ -139,6 +151,7 @@ class PhotoPickerActivity : AppCompatActivity() {
             val image = item.getChildAt(0) as ImageView
             val mark = item.getChildAt(1) as TextView
             if (showCamera && position == 0) {
+                Glide.with(image).clear(image)
                 image.setImageResource(android.R.drawable.ic_menu_camera)
                 mark.text = ""
             } else {
