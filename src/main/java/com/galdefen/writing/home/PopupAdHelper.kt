@@ -124,7 +124,8 @@ class PopupAdHelper(private val activity: FragmentActivity) {
             return
         }
 
-        val smallAd: SmallAdDialog = SmallAdDialog.newInstance(advertisementEntity.jumpPath, advertisementEntity.marketingPicbk!!)
+        val picture = advertisementEntity.marketingPicbk ?: return
+        val smallAd: SmallAdDialog = SmallAdDialog.newInstance(advertisementEntity.jumpPath, picture)
         smallAd.setOnAdClickEventListener {
             // The click target is spareAlpha when it is non-empty, otherwise jumpPath.
             if (advertisementEntity.spareAlpha.isNullOrEmpty()) {
