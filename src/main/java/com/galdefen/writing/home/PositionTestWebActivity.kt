@@ -90,6 +90,12 @@ class PositionTestWebActivity: AppCompatActivity() {
         })
     }
 
+    override fun onDestroy() {
+        mp3Player.stop()
+        mp3Player.release()
+        super.onDestroy()
+    }
+
     private fun initData() {
         removeCookies()
         addCookies()
