@@ -7,6 +7,7 @@ import com.galdefen.android.framework.AppConfig
 import com.galdefen.android.framework.net.RetrofitProvider
 import com.galdefen.writing.home.HomeApi
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 class CourseTabCellViewModel(application: Application) : AndroidViewModel(application) {
@@ -19,11 +20,13 @@ class CourseTabCellViewModel(application: Application) : AndroidViewModel(applic
     }
 
     val courseListLiveData = LiveViewData<CourseListEntity>()
+
+    private val disposables = CompositeDisposable()
     fun getData(courseType: Int) {
         // Observers get the loading state before the request starts. Results are delivered on the
         // main thread.
         courseListLiveData.setLoading()
-        apiService.getCourseList2(courseType)
+        disposables.add(apiService.getCourseList2(courseType)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 when (result.isSuccess) {
@@ -45,6 +48,11 @@ class CourseTabCellViewModel(application: Application) : AndroidViewModel(applic
                 // which carries result.msg.
                 courseListLiveData.setNetError()
                 Timber.tag("课程tab子页面").e(it, "获取页面数据")
-            })
+            }))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
