@@ -12,6 +12,7 @@ import com.galdefen.android.framework.HostConfigManager
 import com.galdefen.android.framework.net.RetrofitProvider
 import com.galdefen.writing.home.HomeApi
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
@@ -19,10 +20,12 @@ class CourseViewModel(application: Application): AndroidViewModel(application) {
 
     val coursePageLiveData = LiveViewData<List<ClassTypeBean.DataBean>>()
 
+    private val disposables = CompositeDisposable()
+
     fun getData() {
         // Loading is set first, so observers see it even if the call fails at once.
         coursePageLiveData.setLoading()
-        RetrofitProvider.getInstance(getApplication())
+        disposables.add(RetrofitProvider.getInstance(getApplication())
             .getService(AppConfig.getInstance().appHost, HomeApi::class.java)
             .getCourseTypeList2()
             .subscribeOn(Schedulers.io())
@@ -40,7 +43,12 @@ class CourseViewModel(application: Application): AndroidViewModel(application) {
                     }
                     else -> coursePageLiveData.setError(result.msg.toString())
                 }
-            }, { coursePageLiveData.setNetError() })
+            }, { coursePageLiveData.setNetError() }))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     /**
