@@ -85,11 +85,14 @@ class PublicCourseViewHolder(val view: View, viewModel: EnrollViewModel, lifecyc
      */
     private var currentButtonState: ActionButtonState = enabledState
 
+    private var boundEntity: CourseListItemEntity? = null
+
     fun loadImageGif(context: Context, @DrawableRes placeholder: Int, img: ImageView){
         Glide.with(context).asGif().load(placeholder).into(img)
     }
 
     fun bindView(entity: CourseListItemEntity, requestServerTime: Long) = with(view){
+        boundEntity = entity
         loadImageTransform(context, entity.picbk, findViewById(R.id.publicTeacherImage))
         if(TextUtils.isEmpty(entity.labelUrl)){
             val cornerTag = SpannableString(entity.name)
@@ -99,6 +102,7 @@ class PublicCourseViewHolder(val view: View, viewModel: EnrollViewModel, lifecyc
             // arrives, so the TextView keeps its earlier text until then.
             Glide.with(view.context).asDrawable().load(entity.labelUrl).into(object : SimpleTarget<Drawable>(SizeUtils.dp2px(41F), SizeUtils.dp2px(15F)){
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    if (boundEntity !== entity) return
                     val drawable = resource
                     // leading spaces leave room for the label image span
                     val cornerTag = SpannableString("   " + entity.name)
