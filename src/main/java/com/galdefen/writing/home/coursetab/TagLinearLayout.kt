@@ -23,9 +23,9 @@ class TagLinearLayout @JvmOverloads constructor(
         tagList.take(3)
             .forEachIndexed { index, s ->
                 addView(generateTextView(s))
-                // Dividers follow the tags at index 0 and 1 only, since index 2 is the last tag
-                // take(3) can yield.
-                if (index != 2) {
+                // Dividers follow every shown tag except the last, which sits at the last index
+                // take(3) yields for this list.
+                if (index < minOf(tagList.size, 3) - 1) {
                     // 标签之间的竖线分隔
                     addView(View(context).apply {
                         // A 1dp-wide line with 4dp margins above and below and 5dp on each side.
