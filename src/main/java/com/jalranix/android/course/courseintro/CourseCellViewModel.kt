@@ -6,6 +6,7 @@ import com.edu.todo.ielts.framework.views.mvvm.LiveViewData
 import com.galdefen.android.framework.HostConfigManager
 import com.galdefen.android.framework.net.RetrofitProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 private const val LOG_TAG = "课程介绍页面"
@@ -25,10 +26,12 @@ class CourseCellViewModel(application: Application) : AndroidViewModel(applicati
     val teacherIntrosLiveViewData: LiveViewData<List<TeacherIntro>> = LiveViewData()
     val lessonIntrosLiveData: LiveViewData<List<LessonIntro>> = LiveViewData()
 
+    private val disposables = CompositeDisposable()
+
 
     fun getTeachIntroData(courseId: String) {
         teacherIntrosLiveViewData.setLoading()
-        courseApiService.getCourseIntroTeachList(courseId)
+        disposables.add(courseApiService.getCourseIntroTeachList(courseId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.isSuccess) {
@@ -42,14 +45,14 @@ class CourseCellViewModel(application: Application) : AndroidViewModel(applicati
                 // server message.
                 Timber.tag(LOG_TAG).e(it, "请求老师介绍页数据")
                 teacherIntrosLiveViewData.setNetError()
-            })
+            }))
     }
 
     fun getLessonIntro(courseId: String) {
 
         lessonIntrosLiveData.setLoading()
 
-        courseApiService.getCourseIntroTimeTable(courseId)
+        disposables.add(courseApiService.getCourseIntroTimeTable(courseId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.isSuccess) {
@@ -60,6 +63,11 @@ class CourseCellViewModel(application: Application) : AndroidViewModel(applicati
             }, {
                 Timber.tag(LOG_TAG).e(it, "请求课程表数据")
                 lessonIntrosLiveData.setNetError()
-            })
+            }))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
