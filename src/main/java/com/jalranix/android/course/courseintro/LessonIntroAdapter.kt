@@ -38,8 +38,8 @@ internal class LessonIntroAdapter(val data: List<LessonIntro>) :
         // instead of crashing the list.
         try {
             val subFour: String? = startHouse.substring(
-                onLineEnd.indexOf(" ") + 1,
-                onLineEnd.length
+                startHouse.indexOf(" ") + 1,
+                startHouse.length
             )
             // Drops the last three characters, so "09:30:00" shows as "09:30".
             val endHouse: String? = subFour!!.substring(0, subFour!!.length - 3)
