@@ -38,10 +38,11 @@ class TimeCountdownHandler(private val countdownMillis: Long) {
     }
 
     fun countdown(countdownEvents: CountdownEvents) {
-        // The first tick fires at once, then one per second, and is delivered on the main thread
-        // so callbacks may touch views.
+        // The full time shows at once. The first tick fires one second later, then one per
+        // second, and is delivered on the main thread so callbacks may touch views.
+        countdownEvents.onCountdown(entity)
         disposable = Observable.interval(
-            0,
+            1,
             1,
             TimeUnit.SECONDS,
             Schedulers.computation()

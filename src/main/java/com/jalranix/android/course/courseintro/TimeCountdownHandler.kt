@@ -33,10 +33,12 @@ class TimeCountdownHandler(private val countdownMillis: Long) {
     }
 
     fun countdown(countdownEvents: CountdownEvents) {
-        disposable = Observable.interval(0, 1, TimeUnit.SECONDS, Schedulers.computation())
+        // The full time shows at once; the first second is taken off one second later.
+        countdownEvents.onCountdown(entity)
+        disposable = Observable.interval(1, 1, TimeUnit.SECONDS, Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
-            // interval emits 0 at once, then 1, 2, … each second. With 5000 ms, ticks 0 to 3 each
+            // interval emits 0 after one second, then 1, 2, … each second. With 5000 ms, ticks 0 to 3 each
             // count down one second and tick 4 calls onStop.
             if ((countdownMillis / 1000) - it > 1) {
                 val countDownEntity = secondHandler.countdown()
