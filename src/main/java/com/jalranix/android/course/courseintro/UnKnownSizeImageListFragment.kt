@@ -31,6 +31,11 @@ class UnKnownSizeImageListFragment : Fragment() {
      */
     private var imageListAdapter = ImageListAdapter()
 
+    /**
+     * The last page added to the adapter, so a page redelivered to a new view observer is not added twice.
+     */
+    private var lastAppendedPage: Any? = null
+
     private lateinit var imageViewModel: UnKnownSizeImageListViewModel
 
     companion object {
@@ -91,7 +96,10 @@ class UnKnownSizeImageListFragment : Fragment() {
                 ViewState.LOADING -> ""
                 ViewState.CONTENT -> {
                     // Appends the page and treats null data as an empty page.
-                    imageListAdapter.addData(it.data ?: listOf())
+                    if (it !== lastAppendedPage) {
+                        lastAppendedPage = it
+                        imageListAdapter.addData(it.data ?: listOf())
+                    }
                     imageListAdapter.loadMoreComplete()
                 }
                 ViewState.EMPTY -> {
