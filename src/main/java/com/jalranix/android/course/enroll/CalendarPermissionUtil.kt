@@ -73,9 +73,12 @@ object CalendarPermissionUtil {
         })
     }
 
-    /** The first calendar of the device, or a local one made for the app when there is none. */
+    /** The first writable calendar of the device, or a local one made for the app when there is none. */
     private fun calendarId(resolver: ContentResolver): Long? {
-        resolver.query(Calendars.CONTENT_URI, arrayOf(Calendars._ID), null, null, null)?.use {
+        resolver.query(
+            Calendars.CONTENT_URI, arrayOf(Calendars._ID),
+            "${Calendars.CALENDAR_ACCESS_LEVEL} >= ?", arrayOf(Calendars.CAL_ACCESS_CONTRIBUTOR.toString()), null
+        )?.use {
             if (it.moveToFirst()) return it.getLong(0)
         }
         val uri = Calendars.CONTENT_URI.buildUpon()
