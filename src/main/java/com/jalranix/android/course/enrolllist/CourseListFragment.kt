@@ -126,6 +126,7 @@ class CourseListFragment: Fragment() {
 
     requireView().findViewById<RecyclerView>(R.id.list_view).layoutManager = LinearLayoutManager(requireContext())
     requireView().findViewById<RecyclerView>(R.id.list_view).addItemDecoration(CourseItemDecoration())
+    requireView().findViewById<RecyclerView>(R.id.list_view).adapter = adapter
     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object :
       OnRefreshLoadMoreListener {
       override fun onLoadMore(refreshLayout: RefreshLayout) {
