@@ -61,11 +61,11 @@ interface OrderApiService {
     )
 
     /**
-     * payType defaults to 1, the same value as OrderComponent.PAY_TYPE_WECHAT. IP is sent with its
+     * payType defaults to OrderComponent.PAY_TYPE_WECHAT. IP is sent with its
      * fixed default unless a caller passes one.
      */
     data class WeChatPayParams(
-        val payType: Int = 1,
+        val payType: Int = OrderComponent.PAY_TYPE_WECHAT,
         val productName: String,
         val courseid: String,
         val userId: Int,
@@ -77,11 +77,11 @@ interface OrderApiService {
     data class WeChatPayArgs(val sign: String, val prepayId: String, val orderno: String, val noncestr: String)
 
     /**
-     * payType defaults to 2, the same value as OrderComponent.PAY_TYPE_ALIPAY. Unlike the WeChat
+     * payType defaults to OrderComponent.PAY_TYPE_ALIPAY. Unlike the WeChat
      * request, no IP is sent.
      */
     data class AliPayParams(
-        val payType: Int = 2,
+        val payType: Int = OrderComponent.PAY_TYPE_ALIPAY,
         val productName: String,
         val courseid: String,
         val userId: Int,

@@ -74,7 +74,7 @@ class AliPayTask(context: Context, callback: PayTask.PayTaskCallback) : PayTask(
                     "9000" -> {
                         // Only status 9000 reaches onSuccess; 6001 is reported as cancelled and
                         // any other code as a failure.
-                        callback.onSuccess(orderId, 2)
+                        callback.onSuccess(orderId, OrderComponent.PAY_TYPE_ALIPAY)
                     }
                     "6001" -> {
                         callback.onError("支付取消")

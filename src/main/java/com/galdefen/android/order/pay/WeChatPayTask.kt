@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.galdefen.android.framework.user.getUserManager
 import com.galdefen.android.order.OrderApiService
+import com.galdefen.android.order.OrderComponent
 import com.galdefen.android.order.OrderInjection
 import com.galdefen.android.wechatwrapper.WxHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -110,7 +111,7 @@ class WeChatPayTask(context: Context, callback: PayTaskCallback) : PayTask(conte
             // 0：支付成功，-2：用户取消，其他：支付失败
             when (intent.getIntExtra("wechat_pay_result_code", -1)) {
                 0 -> {
-                    callback.onSuccess(orderId, 1)
+                    callback.onSuccess(orderId, OrderComponent.PAY_TYPE_WECHAT)
                 }
                 -2 -> {
                     callback.onError("支付取消")

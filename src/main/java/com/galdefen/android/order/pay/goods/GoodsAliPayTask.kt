@@ -6,6 +6,7 @@ import android.content.Context
 import com.alipay.sdk.app.PayTask
 import com.galdefen.android.order.GoodsOrderDetail
 import com.galdefen.android.order.GoodsPayParams
+import com.galdefen.android.order.OrderComponent
 import com.galdefen.android.order.OrderInjection
 
 import io.reactivex.Single
@@ -82,7 +83,7 @@ class GoodsAliPayTask(context: Context, callback: GoodsPayTask.PayTaskCallback) 
                         "9000" -> {
                             // Only status 9000 counts as success; 6001 is reported as a cancel,
                             // and any other status is put into the failure message.
-                            callback.onSuccess(orderCode, 2)
+                            callback.onSuccess(orderCode, OrderComponent.PAY_TYPE_ALIPAY)
                         }
                         "6001" -> callback.onError("支付取消")
                         else -> callback.onError("支付失败,$resultStatus")

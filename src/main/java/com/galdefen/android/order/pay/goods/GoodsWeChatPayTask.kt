@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.galdefen.android.order.GoodsOrderDetail
 import com.galdefen.android.order.GoodsPayParams
+import com.galdefen.android.order.OrderComponent
 import com.galdefen.android.order.OrderInjection
 import com.galdefen.android.order.WxPayArgs
 import com.galdefen.android.wechatwrapper.WxHelper
@@ -114,7 +115,7 @@ class GoodsWeChatPayTask(context: Context, callback: GoodsPayTask.PayTaskCallbac
             // failure.
             when (intent.getIntExtra("wechat_pay_result_code", -1)) {
                 0 -> {
-                    callback.onSuccess(orderId, 1)
+                    callback.onSuccess(orderId, OrderComponent.PAY_TYPE_WECHAT)
                 }
                 -1 -> {
                     callback.onError("支付失败")

@@ -124,7 +124,7 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
                     // Drop any pending hide first, so repeated visibility changes keep only one
                     // runnable queued and the 2000 ms restarts from the latest change.
                     getHandler().removeCallbacks(mHideSystemBarRunnable);
-                    getHandler().postDelayed(mHideSystemBarRunnable, 2000);
+                    getHandler().postDelayed(mHideSystemBarRunnable, HIDE_NAVIGATION_BAR_DELAY);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
         videoPointEditor.animate().cancel();
         videoPointEditor.animate()
                 .translationX(0)
-                .setDuration(200)
+                .setDuration(VIEW_SHOW_OR_HIDE_ANIM_DURATION)
                 .withLayer()
                 .setInterpolator(new AccelerateDecelerateInterpolator())
                 .start();
@@ -200,7 +200,7 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
         videoPointEditor.animate().cancel();
         videoPointEditor.animate()
                 .translationX(-PlayerUtil.dip2px(getContext(), 200))
-                .setDuration(200)
+                .setDuration(VIEW_SHOW_OR_HIDE_ANIM_DURATION)
                 .withLayer()
                 .setInterpolator(new AccelerateDecelerateInterpolator())
                 .start();
@@ -215,7 +215,7 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
         }
         // Fades the background from the control color to 0, which is fully transparent.
         ctrlbgColorAnim = ValueAnimator.ofInt(getResources().getColor(R.color.pb_play_ctrl_bg), 0);
-        ctrlbgColorAnim.setDuration(200);
+        ctrlbgColorAnim.setDuration(VIEW_SHOW_OR_HIDE_ANIM_DURATION);
         ctrlbgColorAnim.addUpdateListener(animation -> {
             int color = (int) animation.getAnimatedValue();
             ctrlView.setBackgroundColor(color);
@@ -230,7 +230,7 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
         mViewGroupTop.animate().cancel();
         mViewGroupTop.animate()
                 .withLayer()
-                .setDuration(200)
+                .setDuration(VIEW_SHOW_OR_HIDE_ANIM_DURATION)
                 .translationY(-PlayerUtil.dip2px(getContext(), 100))
                 .withEndAction(new Runnable() {
                     @Override
@@ -242,7 +242,7 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
         mViewGroupBottom.animate().cancel();
         mViewGroupBottom.animate()
                 .withLayer()
-                .setDuration(200)
+                .setDuration(VIEW_SHOW_OR_HIDE_ANIM_DURATION)
                 .translationY(PlayerUtil.dip2px(getContext(), 100))
                 .withEndAction(new Runnable() {
                     @Override
@@ -257,7 +257,7 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
             ctrlbgColorAnim.cancel();
         }
         ctrlbgColorAnim = ValueAnimator.ofInt(0, getResources().getColor(R.color.pb_play_ctrl_bg));
-        ctrlbgColorAnim.setDuration(200);
+        ctrlbgColorAnim.setDuration(VIEW_SHOW_OR_HIDE_ANIM_DURATION);
         ctrlbgColorAnim.addUpdateListener(animation -> {
             int color = (int) animation.getAnimatedValue();
             ctrlView.setBackgroundColor(color);
@@ -273,12 +273,12 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
         // Start from 100dp off the top edge so the slide-in always runs the full distance, even if
         // a hide was cut short.
         mViewGroupTop.setTranslationY(-PlayerUtil.dip2px(getContext(), 100));
-        mViewGroupTop.animate().withLayer().setDuration(200)
+        mViewGroupTop.animate().withLayer().setDuration(VIEW_SHOW_OR_HIDE_ANIM_DURATION)
                 .translationY(0)
                 .start();
         mViewGroupBottom.animate().cancel();
         mViewGroupBottom.setTranslationY(PlayerUtil.dip2px(getContext(), 100));
-        mViewGroupBottom.animate().withLayer().setDuration(200)
+        mViewGroupBottom.animate().withLayer().setDuration(VIEW_SHOW_OR_HIDE_ANIM_DURATION)
                 .translationY(0)
                 .start();
     }
