@@ -113,7 +113,7 @@ class LoginInvalidMonitor : Fragment() {
         }
 
         private const val TAG = "登录失效监听页面"
-        private const val LOG_TAG = "$TAG"
+        private const val LOG_TAG = TAG
 
 
         /**

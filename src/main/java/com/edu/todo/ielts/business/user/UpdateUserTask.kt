@@ -46,9 +46,8 @@ class UpdateUserTask(private val application: Application) : Runnable {
 
                 if (response.isSuccess && response.data != null) {
                     Timber.tag(LOG_TAG).i("获取用户信息成功")
-                    val currentUser = response.data!!
+                    val newProfile = response.data!!
                     val oldProfile = userManager.user
-                    val newProfile = currentUser
 
                     // check updateUser
                     if (oldProfile.username != newProfile.username || oldProfile.headUrl != newProfile.headUrl) {
@@ -69,7 +68,7 @@ class UpdateUserTask(private val application: Application) : Runnable {
                     ) {
                         Timber.tag(LOG_TAG).i("更新会员状态")
                         // Passes the whole server vip object, not just the compared fields.
-                        userManager.updateVip(currentUser.vip)
+                        userManager.updateVip(newProfile.vip)
                     }
 
                 } else {

@@ -95,15 +95,15 @@ class AutoTextView : AppCompatTextView {
 
     override fun onDraw(canvas: Canvas) {
         if (isRight) {
-            canvas.drawBitmap(blue, 0f, 0f, null as Paint?)
+            canvas.drawBitmap(blue, 0f, 0f, null)
         }
         if (isWrong) {
-            canvas.drawBitmap(pink, 0f, 0f, null as Paint?)
+            canvas.drawBitmap(pink, 0f, 0f, null)
         }
         if (isStar) {
             // The star is drawn in the lower band, below the blue and pink markers at the top.
             // super.onDraw runs last so the text is drawn over the bitmaps.
-            canvas.drawBitmap(yellow, 0f, (yellow.height + space).toFloat(), null as Paint?)
+            canvas.drawBitmap(yellow, 0f, (yellow.height + space).toFloat(), null)
         }
         super.onDraw(canvas)
     }

@@ -261,8 +261,7 @@ public class VoiceHelper {
         // Names have one-second resolution, so two calls within the same second return the same
         // file.
         long time = System.currentTimeMillis() / 1000;
-        File recordFile = new File(dir, "record_"+time+".mp3");
-        return recordFile;
+        return new File(dir, "record_"+time+".mp3");
     }
 
     private static String speechRecordPath;

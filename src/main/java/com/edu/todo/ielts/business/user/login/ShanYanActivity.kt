@@ -44,7 +44,6 @@ class ShanYanActivity : AppCompatActivity() {
     }
 
     private fun startShanYan() {
-        val application = application
         val oneKeyLoginManager = OneKeyLoginManager.getInstance()
         oneKeyLoginManager.setAuthThemeConfig(ShanyanConfigUtil.getConfig(application))
         OneKeyLoginManager.getInstance().openLoginAuth(false,

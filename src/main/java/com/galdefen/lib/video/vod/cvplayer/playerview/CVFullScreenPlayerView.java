@@ -170,7 +170,7 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
     @Override
     protected TextView getCurrentPositionTextView() {
         if (mCurrentPositionTextView == null) {
-            mCurrentPositionTextView = (TextView) findViewById(R.id.tv_current_time);
+            mCurrentPositionTextView = findViewById(R.id.tv_current_time);
         }
         return mCurrentPositionTextView;
     }
@@ -178,7 +178,7 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
     @Override
     protected TextView getDurationTextView() {
         if (mDurationTextView == null) {
-            mDurationTextView = (TextView) findViewById(R.id.tv_duration);
+            mDurationTextView = findViewById(R.id.tv_duration);
         }
         return mDurationTextView;
     }
@@ -325,7 +325,7 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
     @Override
     protected ManagementSeekBar getSeekBar() {
         if (mSeekBar == null) {
-            mSeekBar = (ManagementSeekBar) findViewById(R.id.seek_bar);
+            mSeekBar = findViewById(R.id.seek_bar);
         }
         return mSeekBar;
     }
@@ -333,7 +333,7 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
     @Override
     public RecyclerView getVideoPointView() {
         if (mRecycler == null) {
-            mRecycler = (RecyclerView) findViewById(R.id.player_recycler);
+            mRecycler = findViewById(R.id.player_recycler);
         }
         return mRecycler;
     }
@@ -346,7 +346,7 @@ public class CVFullScreenPlayerView extends AbstractPlayerView {
     @Override
     protected TextView getTitleTextView() {
         if (mTitleTextView == null) {
-            mTitleTextView = (TextView) findViewById(R.id.tv_video_title);
+            mTitleTextView = findViewById(R.id.tv_video_title);
         }
         return mTitleTextView;
     }

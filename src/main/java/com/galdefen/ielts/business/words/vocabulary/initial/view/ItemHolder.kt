@@ -15,8 +15,8 @@ class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * created.
      */
     init {
-        tvLevel = itemView.findViewById<View>(R.id.tvLevel) as TextView
-        timeTv = itemView.findViewById<View>(R.id.time_tv) as TextView
-        vocabularyTv = itemView.findViewById<View>(R.id.vocabulary_tv) as TextView
+        tvLevel = itemView.findViewById(R.id.tvLevel)
+        timeTv = itemView.findViewById(R.id.time_tv)
+        vocabularyTv = itemView.findViewById(R.id.vocabulary_tv)
     }
 }

@@ -37,7 +37,6 @@ import com.galdefen.ielts.business.words.vocabulary.VocabularyHelper
 import com.galdefen.ielts.business.words.vocabulary.VoiceHelper
 import com.galdefen.ielts.business.words.vocabulary.WordStatisticsView
 import com.galdefen.ielts.business.words.vocabulary.testing.model.Testing
-import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -135,7 +134,7 @@ class TestingActivity : BaseActivity() {
                         LiveEventBus.get(CloseSelf, String::class.java).post("")
                         startActivity(Intent(this@TestingActivity,
                             PartCompleteActivity::class.java)
-                            .putExtra("result", result as Serializable))
+                            .putExtra("result", result))
                     }
                 }
                 // The short delay lets the result screen start before the popup and this activity
