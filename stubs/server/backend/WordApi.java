@@ -88,7 +88,7 @@ final class WordApi {
         });
     }
 
-    // ---- practice (issue 10): a part's cards and questions as a segment, its commits, the result ----
+    // ---- practice: a part's cards and questions as a segment, its commits, the result ----
     final Map<Integer, JsonArray> cards = new HashMap<>();
     final Map<Integer, JsonObject> segments = new HashMap<>();
     final Map<String, Integer> bandTime = new HashMap<>();
