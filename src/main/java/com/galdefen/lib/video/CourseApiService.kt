@@ -2,6 +2,7 @@ package com.galdefen.lib.video
 
 import android.content.Context
 import com.galdefen.android.framework.HostConfigManager
+import com.galdefen.android.framework.net.HttpResult
 import com.galdefen.android.framework.net.RetrofitProvider
 import com.galdefen.lib.video.answersheet.QuestionList
 import com.galdefen.lib.video.videoPoint.VideoPointList
@@ -16,7 +17,7 @@ class CourseApiService(context: Context) : CourseApi by RetrofitProvider.getInst
     .getServiceKt(HostConfigManager.getHostConfig().httpHost, CourseApi::class.java) {
 
     class Result<T>(val code: String?, val msg: String?, val data: T?) {
-        fun isSuccess() = code == "A000000"
+        fun isSuccess() = code == HttpResult.SUCCESS
     }
 
     /** permission 1: the user may watch (vodDetail); otherwise salesWeChat to ask for it. */

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.edu.todo.ielts.service.statistics.DataStatistics
 import com.google.gson.JsonObject
 import com.galdefen.android.framework.HostConfigManager
+import com.galdefen.android.framework.net.HttpResult
 import com.galdefen.android.framework.net.RetrofitProvider
 import com.galdefen.android.framework.user.User
 import com.galdefen.android.framework.user.UserManager
@@ -173,7 +174,7 @@ class LoginViewModel(private val app: Application) : AndroidViewModel(app) {
         LoginApiService.requestResetPasswordVerificationCode(mobile).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe({ result ->
-            if(result.code == "A000000"){
+            if(result.code == HttpResult.SUCCESS){
                 requestResetCodeLiveData.postValue(Resource.Success(true))
             }else{
                 requestResetCodeLiveData.postValue(Resource.Error(result.msg))

@@ -218,9 +218,8 @@ class LessonActivity : BaseActivity(), LessonContract.View {
         findViewById<ViewPager>(R.id.card_viewpager)!!.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
-                    // Value 1 is SCROLL_STATE_DRAGGING. Audio pauses as soon as the user starts to
-                    // swipe.
-                    if (state == 1) {
+                    // Audio pauses as soon as the user starts to swipe.
+                    if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                         if (VoiceHelper.get().isPlaying()) {
                             VoiceHelper.get().pause(null, true)
                         }
@@ -252,7 +251,7 @@ class LessonActivity : BaseActivity(), LessonContract.View {
 
     private fun showControlLayout() {
         val wordState = VocabularyHelper.get().getWordsState()
-        if (wordState == -1) {
+        if (wordState == VocabularyHelper.STATE_LOOK) {
             findViewById<TextView>(R.id.test_btn)!!.visibility = View.GONE
         }
     }
