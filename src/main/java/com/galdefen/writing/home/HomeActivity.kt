@@ -71,7 +71,7 @@ class HomeActivity : AppCompatActivity(R.layout.home_activity) {
         findViewById<LinearLayout>(R.id.bottomBar).children.firstOrNull()?.performClick()
 
         // Logging out forces the first tab, and logging in shows the small ad again.
-        getUserManager().getLoginStateLiveData2(false).observe(this, Observer {
+        getUserManager().getLoginUserLiveData(false).observe(this, Observer {
             if (!it.isLogin()){
                 showTab(0)
             }

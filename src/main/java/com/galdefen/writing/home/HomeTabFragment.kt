@@ -76,7 +76,7 @@ class HomeTabFragment : Fragment(R.layout.home_tab_fragment) {
             view.findViewById<TextView>(R.id.userName).text = if (user.isLogin()) user.username else "登录/注册"
         })
         // The recommended courses carry the user's enrolment, so they are reloaded at each log-in and log-out.
-        getUserManager().getLoginStateLiveData2(true).observe(viewLifecycleOwner, Observer { homeViewModel.getHomeRecommendCourse() })
+        getUserManager().getLoginUserLiveData(true).observe(viewLifecycleOwner, Observer { homeViewModel.getHomeRecommendCourse() })
         load()
     }
 

@@ -68,9 +68,9 @@ class FrameworkTest {
         val manager = UserManager.getInstance(context)
         if (manager.isLogin) manager.loginOut(UserManager.LogOutReason.BY_USER)
         val changes = mutableListOf<User>()
-        manager.getLoginStateLiveData2(true).observeForever(Observer { changes += it })
+        manager.getLoginUserLiveData(true).observeForever(Observer { changes += it })
         val current = mutableListOf<User>()
-        manager.getLoginStateLiveData2(false).observeForever(Observer { current += it })
+        manager.getLoginUserLiveData(false).observeForever(Observer { current += it })
         assertEquals(listOf(User.GUEST), current)
 
         val user = User(7, "Li", "13800000000", "", "", "", "", "", "", "", "token")

@@ -124,7 +124,7 @@ public class UserManager {
      * The user at each log-in and log-out. With onlyChanges the observer is not handed the state it
      * finds when it starts observing, only the changes after it.
      */
-    public LiveData<User> getLoginStateLiveData2(boolean onlyChanges) {
+    public LiveData<User> getLoginUserLiveData(boolean onlyChanges) {
         if (!onlyChanges) return loginUserLiveData;
         MediatorLiveData<User> changes = new MediatorLiveData<>();
         boolean[] skip = {loginUserLiveData.getValue() != null};

@@ -25,7 +25,7 @@ interface LiveRoom {
     fun isLiveStarted(): Boolean
 }
 
-data class LiveRoomInfo2(val roomId: String, val title: String, val viewerId: String)
+data class LiveRoomInfo(val roomId: String, val title: String, val viewerId: String)
 
 enum class LiveStatus { NOT_STARTED, LIVING, ENDED }
 
@@ -33,7 +33,7 @@ enum class LiveStatus { NOT_STARTED, LIVING, ENDED }
 class LiveViewModel : ViewModel(), DWLiveListener {
     private val status = MutableLiveData(LiveStatus.NOT_STARTED)
     val liveStatusData: LiveData<LiveStatus> = status
-    val loginLiveStateData = LiveViewData<LiveRoomInfo2>()
+    val loginLiveStateData = LiveViewData<LiveRoomInfo>()
     val liveQuestions = ArrayList<BaseQuestionItem>()
     val newQuestion = MutableLiveData<LiveQuestion>()
     private var title = ""
@@ -48,7 +48,7 @@ class LiveViewModel : ViewModel(), DWLiveListener {
     fun askQuestion(text: String) = DWLive.getInstance().sendQuestionMsg(text)
 
     override fun onLogin(roomId: String, viewerId: String, living: Boolean) {
-        loginLiveStateData.setData(LiveRoomInfo2(roomId, title, viewerId))
+        loginLiveStateData.setData(LiveRoomInfo(roomId, title, viewerId))
         status.value = if (living) LiveStatus.LIVING else LiveStatus.NOT_STARTED
     }
 

@@ -68,7 +68,7 @@ class ReplayActivity : AppCompatActivity(R.layout.pb_replay_activity), BokeccCha
             val player = VodPlayer.Builder(this@ReplayActivity).build().also { player = it }
             player.setVideoView(playerView)
             player.playerList = listOf(CVPlayInfo("", lessonId, detail.videourl))
-            player.addOnVideoProgressListener2(PlayerListenerInfo.OnPlayerProgressListener2 { _, progress, _ ->
+            player.addOnVideoProgressListener(PlayerListenerInfo.OnPlayerProgressListener { _, progress, _ ->
                 if (!loading) load(courseId, intent.getIntExtra(VIEW_NODE, 0).toString(), PlayUrl(detail.videourl, player.duration))
                 chatRender.update(progress)
                 docRender.updatePage(progress)

@@ -286,8 +286,8 @@ class VodCourseActivity : AppCompatActivity() {
                 3,
                 showByClick,
                 lessonRecordEvent,
-                AnswerBoardFragmentCallback1,
-                AnswerBoardFragmentCallback2
+                AnswerBoardCloseListener,
+                AnswerBoardAnswerListener
             ),
             "answer_board_dialog"
         )
@@ -441,7 +441,7 @@ class VodCourseActivity : AppCompatActivity() {
         player?.playerList = listOf(CVPlayInfo("", lessonId, vodDetail.videourl))
         player?.play(0)
         videoPointViewModel.getPoints(courseId.toIntOrNull()?: 0, lessonId.toIntOrNull() ?: 0, 1)
-        player?.addOnVideoProgressListener2(object : PlayerListenerInfo.OnPlayerProgressListener2{
+        player?.addOnVideoProgressListener(object : PlayerListenerInfo.OnPlayerProgressListener{
             override fun onProgressChange(sessionId: String, progress: Long, playPos: Long) {
                 // Playback progress drives when questions are pushed.
                 vodViewModel.questionPusher.onTimeChange(progress)

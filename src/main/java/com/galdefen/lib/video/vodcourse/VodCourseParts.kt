@@ -42,13 +42,13 @@ internal class AnswerBoardObserver(private val activity: VodCourseActivity) : Ob
     }
 }
 
-internal object AnswerBoardFragmentCallback1 : ASLandscapeFragment.OnCloseListener {
+internal object AnswerBoardCloseListener : ASLandscapeFragment.OnCloseListener {
     override fun onClose(fragment: ASLandscapeFragment) {
         (fragment.activity as? VodCourseActivity)?.dismissAnswerBoardDialog()
     }
 }
 
-internal object AnswerBoardFragmentCallback2 : ASLandscapeFragment.OnAnswerListener {
+internal object AnswerBoardAnswerListener : ASLandscapeFragment.OnAnswerListener {
     override fun onAnswer(fragment: ASLandscapeFragment, pushQuestion: PushQuestion) {
         (fragment.activity as? VodCourseActivity)?.lessonRecordEvent?.track("AppAnswerQuestion", JsonObject().apply {
             addProperty("question_id", pushQuestion.question.id)

@@ -28,7 +28,7 @@ class HomePageDotsViewModel(application: Application) : AndroidViewModel(applica
      * This is watched with observeForever because a ViewModel has no lifecycle owner; onCleared
      * removes it.
      */
-    private val loginState: LiveData<User> = getUserManager().getLoginStateLiveData2(false)
+    private val loginState: LiveData<User> = getUserManager().getLoginUserLiveData(false)
     /**
      * Kept as a field so the same instance can be removed in onCleared.
      */

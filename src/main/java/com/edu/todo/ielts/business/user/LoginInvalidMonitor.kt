@@ -47,7 +47,7 @@ class LoginInvalidMonitor : Fragment() {
 
         })
 
-        getUserManager().getLoginStateLiveData2(true)
+        getUserManager().getLoginUserLiveData(true)
                 .observe(this, object : Observer<User> {
                     override fun onChanged(user: User) {
                         if (user.isLogin()) {

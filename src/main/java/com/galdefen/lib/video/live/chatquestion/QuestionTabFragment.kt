@@ -16,7 +16,7 @@ import com.galdefen.lib.video.LiveAnswer
 import com.galdefen.lib.video.LiveQuestion
 import com.galdefen.lib.video.live.LiveInputPanel
 import com.galdefen.lib.video.live.LiveRoom
-import com.galdefen.lib.video.live.LiveRoomInfo2
+import com.galdefen.lib.video.live.LiveRoomInfo
 import com.galdefen.lib.video.live.LiveViewModel
 import com.galdefen.lib.video.live.PortraitInputLayout
 import com.galdefen.lib.video.live.databinding.LivePortraitInputLayoutBinding
@@ -69,8 +69,8 @@ class QuestionTabFragment : Fragment() {
 
         liveViewModel.liveStatusData.observe(viewLifecycleOwner, LiveStatusObserver(this))
 
-        liveViewModel.loginLiveStateData.observe(viewLifecycleOwner, object : Observer<ViewData<LiveRoomInfo2>> {
-            override fun onChanged(data: ViewData<LiveRoomInfo2>?) {
+        liveViewModel.loginLiveStateData.observe(viewLifecycleOwner, object : Observer<ViewData<LiveRoomInfo>> {
+            override fun onChanged(data: ViewData<LiveRoomInfo>?) {
                 data?.data?.let { onLoginSuccess(it) }
             }
         })
@@ -118,7 +118,7 @@ class QuestionTabFragment : Fragment() {
     }
 
 
-    private fun onLoginSuccess(liveRoomInfo: LiveRoomInfo2) {
+    private fun onLoginSuccess(liveRoomInfo: LiveRoomInfo) {
         val viewer = DWLive.getInstance().viewer
         if (viewer != null) {
             // A null viewer id becomes an empty string.

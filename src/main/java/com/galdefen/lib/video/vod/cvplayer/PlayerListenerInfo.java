@@ -1,7 +1,7 @@
 package com.galdefen.lib.video.vod.cvplayer;
 
 public class PlayerListenerInfo {
-    public interface OnPlayerProgressListener2 {
+    public interface OnPlayerProgressListener {
         void onProgressChange(String sessionId, long progress, long playPos);
     }
 }

@@ -57,7 +57,7 @@ class VodPlayer private constructor(
     private var ticks = 0
     private var speed = 1f
     private val handler = Handler(Looper.getMainLooper())
-    private val progressListeners = ArrayList<PlayerListenerInfo.OnPlayerProgressListener2>()
+    private val progressListeners = ArrayList<PlayerListenerInfo.OnPlayerProgressListener>()
 
     val duration: Long get() = item?.duration ?: 0
     val position: Long get() = currentPosition()
@@ -122,7 +122,7 @@ class VodPlayer private constructor(
         }
     }
 
-    fun addOnVideoProgressListener2(listener: PlayerListenerInfo.OnPlayerProgressListener2) {
+    fun addOnVideoProgressListener(listener: PlayerListenerInfo.OnPlayerProgressListener) {
         progressListeners.add(listener)
     }
 

@@ -31,15 +31,15 @@ class VocabularyStoreTest {
         val levels = listOf(LevelEntity(0, "5.0", 5, "5.0分", 4, 1), LevelEntity(0, "5.5", 5, "5.5分", 0, 0))
         // without a test result the whole save is rolled back
         assertThrows(NullPointerException::class.java) { db.levelDao().insertVocabularyLevel(LevelHomeEntity(dictionary, levels, null)) }
-        assertNull(db.levelDao().loadDictionary1())
+        assertNull(db.levelDao().loadDictionaryNow())
         db.levelDao().insertVocabularyLevel(LevelHomeEntity(dictionary, levels, TestResultEntity(7, "80", "7500")))
         val sets = listOf(VocabularySetEntity(602, "6.0", "Set 2", 5, 1, 0), VocabularySetEntity(601, "6.0", "Set 1", 5, 2, 1))
         db.setDao().insertVocabularySetList(sets)
         db.close()
 
         val again = Room.databaseBuilder(app, VocabularyDatabase::class.java, DATABASE_NAME).allowMainThreadQueries().build()
-        assertEquals(dictionary, again.levelDao().loadDictionary1())
-        assertEquals(levels.map { it.copy(dictionaryId = 1) }, again.levelDao().loadLevelList1(1))
+        assertEquals(dictionary, again.levelDao().loadDictionaryNow())
+        assertEquals(levels.map { it.copy(dictionaryId = 1) }, again.levelDao().loadLevelListNow(1))
         var stored: List<VocabularySetEntity>? = null
         again.setDao().loadVocabularySetList("6.0").observeForever { stored = it }
         WordTestEnv.waitFor("sets") { stored != null }
@@ -50,7 +50,7 @@ class VocabularyStoreTest {
         val adapter = LevelAdapter(app, object : LevelClickCallback {
             override fun onClick(view: android.view.View, entity: LevelEntity) {}
         })
-        adapter.updateLevelList(ArrayList(again.levelDao().loadLevelList1(1)!!))
+        adapter.updateLevelList(ArrayList(again.levelDao().loadLevelListNow(1)!!))
         val holder = adapter.createViewHolder(FrameLayout(app), 0).also { adapter.bindViewHolder(it, 1) }
         holder.binding.executePendingBindings()
         assertEquals("5.5", holder.binding.levelName.text.toString())

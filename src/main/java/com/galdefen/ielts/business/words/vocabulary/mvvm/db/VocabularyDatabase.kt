@@ -32,7 +32,7 @@ abstract class VocabularyDatabase : RoomDatabase() {
         fun getInstance(context: Context): VocabularyDatabase {
             return instance
                 ?: synchronized(this) {
-                    // allowMainThreadQueries lets blocking DAO calls such as loadDictionary1 run
+                    // allowMainThreadQueries lets blocking DAO calls such as loadDictionaryNow run
                     // on the main thread instead of throwing.
                     instance ?: Room.databaseBuilder(context, VocabularyDatabase::class.java, DATABASE_NAME)
                         .allowMainThreadQueries()

@@ -40,13 +40,13 @@ interface VocabularyLevelDao {
     fun loadDictionaryLiveData(): LiveData<DictionaryEntity?>
 
     @Query("select * from dictionary limit 1")
-    fun loadDictionary1(): DictionaryEntity?
+    fun loadDictionaryNow(): DictionaryEntity?
 
     @Query("select * from level where dictionaryId=:dictionaryId")
     fun loadLevelList(dictionaryId: Int): LiveData<List<LevelEntity>?>
 
     @Query("select * from level where dictionaryId=:dictionaryId")
-    fun loadLevelList1(dictionaryId: Int): List<LevelEntity>?
+    fun loadLevelListNow(dictionaryId: Int): List<LevelEntity>?
 
     @Query("select * from TestResult order by id desc limit 1")
     fun loadLatestTestResult(): LiveData<TestResultEntity?>

@@ -354,7 +354,7 @@ public final class VocabularyLevelDao_Impl implements VocabularyLevelDao {
    * nothing matches.
    */
   @Override
-  public List<LevelEntity> loadLevelList1(final int id) {
+  public List<LevelEntity> loadLevelListNow(final int id) {
     final String _sql = "SELECT * FROM level_list WHERE dictionary_id =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -433,7 +433,7 @@ public final class VocabularyLevelDao_Impl implements VocabularyLevelDao {
    * One-shot blocking form of loadDictionaryLiveData, with the same null result on an empty table.
    */
   @Override
-  public DictionaryEntity loadDictionary1() {
+  public DictionaryEntity loadDictionaryNow() {
     final String _sql = "SELECT * FROM dictionary ORDER BY id DESC LIMIT 1 ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
