@@ -83,9 +83,9 @@ class FeedBackActivity: AppCompatActivity(), View.OnClickListener {
                 .setLineColor("#00000000")
                 .show()
         findViewById<GridView>(R.id.gridView).onItemClickListener = object : AdapterView.OnItemClickListener {
-            override fun onItemClick(view: AdapterView<*>?, view1: View?, i: Int, l: Long) {
+            override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val intent = PhotoPreviewIntent(this@FeedBackActivity)
-                intent.setCurrentItem(i)
+                intent.setCurrentItem(position)
                 intent.setPhotoPaths(imagePaths)
                 startActivityForResult(intent, REQUEST_PREVIEW_CODE)
             }

@@ -33,9 +33,9 @@ class AddressListActivity : AppCompatActivity() {
         // state_frame shows loading and error states from the same LiveData that feeds the list
         // below.
         viewModel.addressListLiveData.observe(this, state_frame)
-        viewModel.addressListLiveData.observe(this) { brief ->
-            if (brief.data != null) {
-                succeed(brief.data!!)
+        viewModel.addressListLiveData.observe(this) { viewData ->
+            if (viewData.data != null) {
+                succeed(viewData.data!!)
             }
         }
         // Retrying after an error runs the same request as onResume.

@@ -39,16 +39,16 @@ class AddressListViewModel(application: Application) : AndroidViewModel(applicat
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<HttpResult<List<AddressEntity>>> {
-                override fun onSuccess(login: HttpResult<List<AddressEntity>>) {
+                override fun onSuccess(result: HttpResult<List<AddressEntity>>) {
                     // A success with null data posts an empty list. Code "A90000" is also shown as
                     // an empty list rather than an error. Any other code posts the server message
                     // as an error.
-                    if (login.isSuccess) {
-                        addressListLiveData.data = login.data?: emptyList()
-                    } else if(login.code=="A90000"){
+                    if (result.isSuccess) {
+                        addressListLiveData.data = result.data?: emptyList()
+                    } else if(result.code=="A90000"){
                         addressListLiveData.data= emptyList()
                     }else {
-                        addressListLiveData.setError(login.msg)
+                        addressListLiveData.setError(result.msg)
                     }
                 }
 
@@ -74,8 +74,8 @@ class AddressListViewModel(application: Application) : AndroidViewModel(applicat
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<HttpResult<Any>> {
-                override fun onSuccess(login: HttpResult<Any>) {
-                    data.value = login.isSuccess
+                override fun onSuccess(result: HttpResult<Any>) {
+                    data.value = result.isSuccess
                 }
 
                 override fun onError(e: Throwable) {
@@ -99,7 +99,7 @@ class AddressListViewModel(application: Application) : AndroidViewModel(applicat
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<HttpResult<String>> {
-                override fun onSuccess(login: HttpResult<String>) {
+                override fun onSuccess(result: HttpResult<String>) {
 
                 }
 

@@ -50,7 +50,7 @@ class EnrolledCourseDetailAdapter(
 
         val keshistate = data.state
         val miaoshu = data.name
-        val liveid = data.viewnode
+        val viewNode = data.viewnode
         // Recycled rows keep the colours, background, GIF and visibility of the last entry they
         // showed. Every styled property is reset here before the state-specific overrides below.
         viewholder.study.setTextColor(Color.parseColor("#c8c8c8"))
@@ -98,12 +98,12 @@ class EnrolledCourseDetailAdapter(
                 }
                 4 -> ToastUtil.showCenter("回放生成中")
                 3, 5 -> {
-                    LiveUtils.requestRep(mContext, liveid, courseid + "", data.id)
+                    LiveUtils.requestRep(mContext, viewNode, courseid + "", data.id)
                     buttonClickEvent.track("观看回放")
                 }
                 2 -> ToastUtil.showCenter("课程未开始")
                 6 -> {
-                    VodCourseActivity.start(mContext, courseid, data.id.toString(), liveid)
+                    VodCourseActivity.start(mContext, courseid, data.id.toString(), viewNode)
                     buttonClickEvent.track("观看视频")
                 }
             }
