@@ -18,13 +18,13 @@ interface HomeApi {
     fun getCourseListForHome(): Single<HttpResult<HomeCourseWrapper>>
 
     @GET("course/tab/page")
-    fun getCourseList2(@Query("typeId") typeId: Int): Single<HttpResult<CourseListEntity>>
+    fun getCourseList(@Query("typeId") typeId: Int): Single<HttpResult<CourseListEntity>>
 
     /**
      * 分类列表
      */
     @GET("course/tab/list")
-    fun getCourseTypeList2(): Observable<HttpResult<List<ClassTypeBean.DataBean>>>
+    fun getCourseTypeList(): Observable<HttpResult<List<ClassTypeBean.DataBean>>>
 
     /**
      * 推荐信息

@@ -26,7 +26,7 @@ class CourseTabCellViewModel(application: Application) : AndroidViewModel(applic
         // Observers get the loading state before the request starts. Results are delivered on the
         // main thread.
         courseListLiveData.setLoading()
-        disposables.add(apiService.getCourseList2(courseType)
+        disposables.add(apiService.getCourseList(courseType)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 when (result.isSuccess) {

@@ -27,7 +27,7 @@ class CourseViewModel(application: Application): AndroidViewModel(application) {
         coursePageLiveData.setLoading()
         disposables.add(RetrofitProvider.getInstance(getApplication())
             .getService(AppConfig.getInstance().appHost, HomeApi::class.java)
-            .getCourseTypeList2()
+            .getCourseTypeList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->

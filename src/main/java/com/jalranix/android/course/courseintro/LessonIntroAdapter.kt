@@ -42,15 +42,15 @@ internal class LessonIntroAdapter(val data: List<LessonIntro>) :
                 startHouse.length
             )
             // Drops the last three characters, so "09:30:00" shows as "09:30".
-            val endHouse: String? = subFour!!.substring(0, subFour!!.length - 3)
+            val startClock: String? = subFour!!.substring(0, subFour!!.length - 3)
             val subEnd: String? =
                 onLineEnd.substring(onLineEnd.indexOf(" ") + 1, onLineEnd.length)
             // Keeps the text from index 5 up to the first space.
             val dateTime: String? = onLineEnd?.substring(5, onLineEnd.indexOf(" "))
-            val endHouse1: String? = subEnd!!.substring(0, subEnd!!.length - 3)
+            val endClock: String? = subEnd!!.substring(0, subEnd!!.length - 3)
 
             holder.date.text = dateTime
-            holder.time.text = "$endHouse ~ $endHouse1"
+            holder.time.text = "$startClock ~ $endClock"
         } catch (e: Exception) {
             holder.date.text = ""
             holder.time.text = ""

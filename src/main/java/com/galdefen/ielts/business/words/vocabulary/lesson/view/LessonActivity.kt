@@ -98,7 +98,7 @@ class LessonActivity : BaseActivity(), LessonContract.View {
             SPUtils.getInstance().put(setFilterKey, setFilter)
         }
 
-    private var segmentId2: Int
+    private var cachedSegmentId: Int
         get() {
             return SPUtils.getInstance().getInt(segmentIdKey)
         }
@@ -192,17 +192,17 @@ class LessonActivity : BaseActivity(), LessonContract.View {
             showWordCards(-1, array)
         } else {
             if (VocabularyHelper.get().currentPart != null) {
-                val segmentId2 = segmentId2
+                val cachedSegmentId = cachedSegmentId
                 // A stored segment id means a list was cached earlier, so it is shown without a
                 // network load.
-                if (segmentId2 != -1) {
+                if (cachedSegmentId != -1) {
                     val cachedStr = cachedWords
                     if (cachedStr!!.isNotEmpty()) {
                         val cachedList = GsonUtils.fromJson<ArrayList<WordCard>>(
                             cachedStr,
                             object : TypeToken<ArrayList<WordCard>>() {}.type
                         )
-                        showWordCards(segmentId2, cachedList!!)
+                        showWordCards(cachedSegmentId, cachedList!!)
                     }
                 } else {
                     mLessonPresenter.loadWords(currentPartId, setFilter, intent.getStringExtra("wordIds"))
@@ -285,7 +285,7 @@ class LessonActivity : BaseActivity(), LessonContract.View {
         popup?.dismiss()
         // The filter and the word list are saved together, and only for a non-empty result.
         localStorageFilter = GsonUtils.toJson(setFilter)
-        segmentId2 = segmentId
+        cachedSegmentId = segmentId
         cachedWords = GsonUtils.toJson(wordCards)
         findViewById<ViewPager>(R.id.card_viewpager)!!.visibility = View.VISIBLE
         this.segmentId = segmentId
@@ -337,9 +337,9 @@ class LessonActivity : BaseActivity(), LessonContract.View {
                 // For example, a height of 1000 px with 200 px of vertical padding gives a card
                 // 800 px tall and 503 px wide. On a 1080 px screen the side padding is 288 and the
                 // margin is 258. The side padding never drops below 75.
-                val padding2 = if (padding <= 75) 75 else padding
-                viewPager.pageMargin = padding2 - 30
-                viewPager.setPadding(padding2, topPadding, padding2, bottomPadding)
+                val sidePadding = if (padding <= 75) 75 else padding
+                viewPager.pageMargin = sidePadding - 30
+                viewPager.setPadding(sidePadding, topPadding, sidePadding, bottomPadding)
                 viewPager.invalidate()
             }
         showTitle()
