@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.galdefen.lib.video.vodcourse.VodCourseActivity
 import com.galdefen.writing.AppTestRunner
 import com.galdefen.writing.TestSession.toast
 import org.robolectric.RuntimeEnvironment
@@ -30,11 +31,17 @@ class AnswerBoardTest {
     @Before
     fun setUp() = VideoTestSupport.setUp(app)
 
-    @Test
-    fun questionPushedWhilePlayingIsAnsweredAndTheResultShows() {
-        val activity = open("1001", "7", 1000).get()
+    /** Opens a lesson of course 1001 and plays until its question is pushed to the answer board. */
+    private fun openUntilTheBoardShows(lessonId: String): VodCourseActivity {
+        val activity = open("1001", lessonId, 1000).get()
         waitFor("the video") { activity.player?.duration == VIDEO_MS.toLong() && activity.vodViewModel.questionPusher.questions.isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        return activity
+    }
+
+    @Test
+    fun questionPushedWhilePlayingIsAnsweredAndTheResultShows() {
+        val activity = openUntilTheBoardShows("7")
         val board = activity.supportFragmentManager.findFragmentByTag("answer_board_dialog")!!.requireView()
         assertTrue(activity.playerView.answerSheetButton.isVisible)
         val option = board.findViewById<GridLayout>(R.id.answer_board_options)!!.getChildAt(0) as TextView
@@ -54,9 +61,7 @@ class AnswerBoardTest {
     /** A second tap before the first answer's response sends nothing: the first answer stands. */
     @Test
     fun aQuickSecondTapSendsNoSecondAnswer() {
-        val activity = open("1001", "9", 1000).get()
-        waitFor("the video") { activity.player?.duration == VIDEO_MS.toLong() && activity.vodViewModel.questionPusher.questions.isNotEmpty() }
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        val activity = openUntilTheBoardShows("9")
         val board = activity.supportFragmentManager.findFragmentByTag("answer_board_dialog")!!.requireView()
         val options = board.findViewById<GridLayout>(R.id.answer_board_options)!!
         options.getChildAt(0).performClick()

@@ -64,41 +64,37 @@ class FeedBackActivityTest {
             assertTrue(url, url.startsWith("https://cdn.service.example/ufile/") && TestSession.get(app, url).isNotEmpty())
     }
 
-    @Test
-    fun photoRemovedInThePreviewIsNotSent() {
+    /** Picks two photos, then removes the first in the preview: once both are uploaded, or at once. */
+    private fun removeFirstOfTwoPhotos(name: String, afterUploads: Boolean): FeedBackActivity {
         TestSession.signIn(app)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val photos = (1..2).map { File(app.getExternalFilesDir("DCIM"), "q$it.jpg")
+        val photos = (1..2).map { File(app.getExternalFilesDir("DCIM"), "$name$it.jpg")
             .also { f -> ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f) }.path }
         val activity = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
-        fun sent() = activity.evaluatePic.split(",").count { it.isNotEmpty() }
         activity.findViewById<View>(R.id.btnMuilt)!!.performClick()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra("select_result", ArrayList(photos)))
-        TestSession.idleUntil { sent() == 2 }
+        if (afterUploads) TestSession.idleUntil { sent(activity) == 2 }
         activity.findViewById<GridView>(R.id.gridView)!!.performItemClick(null, 0, 0)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra("preview_result", arrayListOf(photos[1])))
-        TestSession.idleUntil { sent() == 1 }
+        return activity
+    }
+
+    private fun sent(activity: FeedBackActivity) = activity.evaluatePic.split(",").count { it.isNotEmpty() }
+
+    @Test
+    fun photoRemovedInThePreviewIsNotSent() {
+        val activity = removeFirstOfTwoPhotos("q", afterUploads = true)
+        TestSession.idleUntil { sent(activity) == 1 }
     }
 
     @Test
     fun uploadOfAPhotoRemovedBeforeItFinishedIsNotSent() {
-        TestSession.signIn(app)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val photos = (1..2).map { File(app.getExternalFilesDir("DCIM"), "r$it.jpg")
-            .also { f -> ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f) }.path }
-        val activity = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
-        fun sent() = activity.evaluatePic.split(",").count { it.isNotEmpty() }
-        activity.findViewById<View>(R.id.btnMuilt)!!.performClick()
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra("select_result", ArrayList(photos)))
-        activity.findViewById<GridView>(R.id.gridView)!!.performItemClick(null, 0, 0)
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra("preview_result", arrayListOf(photos[1])))
+        val activity = removeFirstOfTwoPhotos("r", afterUploads = false)
         val settled = System.currentTimeMillis() + 3000
         TestSession.idleUntil { System.currentTimeMillis() > settled }
-        assertEquals(1, sent())
+        assertEquals(1, sent(activity))
     }
 }
 
