@@ -12,6 +12,10 @@ fun isAppDomain(url: String): Boolean {
         Uri.parse(HostConfigManager.getHostConfig().wordHost).host,
         Uri.parse(HostConfigManager.getHostConfig().recordUrl).host
         -> true
-        else -> Uri.parse(url).host?.lowercase(Locale.getDefault())?.contains("todo") ?: false
+        // Otherwise only a subdomain of one of these hosts counts: a host that merely contains a name can be anyone's.
+        else -> Uri.parse(url).host?.lowercase(Locale.getDefault())?.let { host ->
+            with(HostConfigManager.getHostConfig()) { listOf(httpHost, positionUrl, wordHost, recordUrl) }
+                .any { Uri.parse(it).host?.let { appHost -> host.endsWith(".$appHost") } == true }
+        } ?: false
     }
 }

@@ -155,6 +155,9 @@ class BrowserActivityTest {
         assertTrue((page.callFromPage("getSystemInfo") as JSONObject).has("stateBarHeight"))
         val cookies = CookieManager.getInstance().getCookie(url)
         assertTrue(cookies.contains("token=${signedIn.sign}") && cookies.contains("terminal=android"))
+        val foreign = "https://todo.other.example/page.html"
+        open(Intent(app, BrowserActivity::class.java).putExtra("url", foreign))
+        assertFalse(CookieManager.getInstance().getCookie(foreign).orEmpty().contains("token="))
 
         page.webView().let { shadowOf(it).webViewClient.onPageFinished(it, url) }
         (shadowOf(page.webView()).getJavascriptInterface("AndroidJsBridge") as BridgeWebView)

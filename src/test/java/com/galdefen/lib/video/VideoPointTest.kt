@@ -15,6 +15,7 @@ import com.galdefen.lib.video.videoPoint.VideoPointInputPanel
 import com.galdefen.lib.video.videoPoint.VideoPointMenu
 import com.galdefen.lib.video.videoPoint.VideoPointMineFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +34,8 @@ class VideoPointTest {
     /** The mark is made while paused, so its time is the player's (fixed) position. */
     @Test
     fun markAddedShowsInMyMarksAndOnTheSeekBarAndCanBeDeleted() {
-        val activity = open("1007", "2", 2000).get()
+        val controller = open("1007", "2", 2000)
+        val activity = controller.get()
         waitFor("the video") { activity.player?.duration == VIDEO_MS.toLong() }
         val player = activity.playerView
         waitFor("the lesson's mark, loaded before the video") { player.findViewById<RecyclerView>(com.galdefen.lib.video.vod.R.id.player_recycler)!!.adapter?.itemCount == 1 }
@@ -68,5 +70,8 @@ class VideoPointTest {
         list.measure(0, 0); list.layout(0, 0, 600, 400)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.point_delete)!!.performClick()
         waitFor("the deletion") { list.adapter?.itemCount == 0 && activity.videoPointViewModel.pointList.value?.viewState == ViewState.EMPTY }
+        // the screen made again with the menu open (another configuration) starts without the menu
+        controller.recreate()
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is VideoPointMenu })
     }
 }

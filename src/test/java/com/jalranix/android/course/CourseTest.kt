@@ -9,6 +9,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.os.SystemClock
 import android.provider.CalendarContract
 import android.view.MotionEvent
@@ -50,6 +51,8 @@ import com.galdefen.writing.AppTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 import org.robolectric.shadows.ShadowToast
 import java.util.Collections
 
@@ -185,11 +188,21 @@ class CourseTest {
         ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
 
     @Test
+    @Config(qualifiers = "h900dp") // room below the course text for the picture list
     fun introPictureTabsShowTheirPictures() {
-        val page = intro("1004")
+        val controller = Robolectric.buildActivity(CourseIntroActivity::class.java,
+            Intent(app, CourseIntroActivity::class.java).putExtra("id", "1004")).setup()
         fun pictures(f: Fragment?) = ((f?.view as? RecyclerView)?.adapter as? BaseQuickAdapter<*, *>)
             ?.let { a -> (0 until a.itemCount).count { a.getItemViewType(it) == 0 } } ?: 0
-        idleUntil { pictures(page.supportFragmentManager.fragments.filterIsInstance<UnKnownSizeImageListFragment>().firstOrNull()) > 0 }
+        /** Scrolled to the end and laid out each time, so the next page is asked for; true once all three pictures show. */
+        fun allIntroPictures() = controller.get().supportFragmentManager.fragments.filterIsInstance<UnKnownSizeImageListFragment>().firstOrNull()
+            .let { f -> (f?.view as? RecyclerView)?.run { scrollToPosition(adapter!!.itemCount - 1) }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); pictures(f) == 3 }
+        idleUntil { allIntroPictures() }
+        // a rotated screen shows all three again, not just the last page
+        controller.recreate()
+        idleUntil { allIntroPictures() }
+        val page = controller.get()
         page.view<ViewPager>(R.id.viewPager)!!.currentItem = 1
         idleUntil { pictures(page.supportFragmentManager.fragments.filterIsInstance<TeacherIntroFragment>().single().childFragmentManager.fragments.firstOrNull()) > 0 }
     }

@@ -73,10 +73,12 @@ class VodCourseActivity : AppCompatActivity() {
 
         // 处理异常的activity恢复
         if (savedInstanceState != null) savedInstanceState.remove(FRAGMENTS_TAG)
+        // AndroidX keeps the fragments' state under the saved-state registry's bundle, so it is dropped there too.
+        savedInstanceState?.getBundle(SAVED_COMPONENTS_KEY)?.remove(FRAGMENTS_TAG)
 
         // Saved fragment state was dropped just above, before this call, so the framework does not
-        // re-create the answer board fragment. That fragment is built with constructor arguments
-        // and is added again from live data instead.
+        // re-create the answer board or the mark menus, which are built with constructor arguments.
+        // The answer board is added again from live data instead.
         super.onCreate(savedInstanceState)
         // Must run before any code that reads courseId, lessonId or defaultPosition.
         initParams(savedInstanceState)
@@ -470,6 +472,7 @@ class VodCourseActivity : AppCompatActivity() {
          * Bundle key of the saved fragment state, removed in onCreate.
          */
         private const val FRAGMENTS_TAG = "android:support:fragments"
+        private const val SAVED_COMPONENTS_KEY = "androidx.lifecycle.BundlableSavedStateRegistry.key"
         private const val POSITION = "position"
 
         private const val LESSON_ID = "lessonId"

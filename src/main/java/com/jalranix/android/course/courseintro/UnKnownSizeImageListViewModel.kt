@@ -19,8 +19,14 @@ class UnKnownSizeImageListViewModel(application: Application) : AndroidViewModel
 
     data class ImageWrapper(val width: Int, val height: Int, val url: String) :Serializable
 
+    /**
+     * Starts again from the first image: a fragment recreated around this view model has an empty
+     * list, and the last page is replaced by loading, so it is not shown on its own.
+     */
     fun setImageList(imageList: Array<String>) {
         imageUrls = imageList
+        index = 0
+        imageDrawables.setLoading()
         val tag = "未知尺寸图片列表"
         Timber.tag(tag).i("共${imageList.size}张图片")
     }
@@ -65,6 +71,8 @@ class UnKnownSizeImageListViewModel(application: Application) : AndroidViewModel
                 // toList emits only if every image loads, so one failure turns the whole batch
                 // into this error.
                 imageDrawables.setError("加载图片失败")
+                // Stepped back, so a retry loads the failed batch again.
+                index -= imageList.size
                 Timber.tag(tag).e(it, "图片加载失败")
             })
     }

@@ -40,6 +40,11 @@ public abstract class NetCallback<T> implements Callback.CommonCallback<String> 
             JSONObject object = new JSONObject(result);
             boolean succeed = object.optBoolean("succeed",false);
             int code = object.optInt("code");
+            // A reply not marked succeed, or the authentication-failed code, is a failure with the server's message.
+            if (!succeed || code == AUTHENTICATION_FAILED) {
+                onFailed(object.optString("msg"));
+                return;
+            }
 
             // Requires getClass() to extend NetCallback with T fixed directly, e.g. new
             // NetCallback<Foo>(){}; otherwise this cast throws ClassCastException, which the catch
@@ -48,10 +53,8 @@ public abstract class NetCallback<T> implements Callback.CommonCallback<String> 
             Object data = object.opt("data");
             // A JSON array is unwrapped to its first element unless the target type is a List
             String dataStr;
-            // A non-generic target is a Class, never a ParameterizedType, so it gets the whole
-            // array text.
-            if(data instanceof JSONArray&&actualTypeArguments[0] instanceof ParameterizedType &&((ParameterizedType) actualTypeArguments[0]).getRawType()!= List.class){
-                // An empty array throws JSONException here and onSucceed is not called.
+            if(data instanceof JSONArray&&!(actualTypeArguments[0] instanceof ParameterizedType &&((ParameterizedType) actualTypeArguments[0]).getRawType()== List.class)){
+                // An empty array throws JSONException here, which is reported through onFailed.
                 dataStr = ((JSONArray) data).get(0).toString();
             }else {
                 // If "data" is absent, data is null and this throws NullPointerException.
@@ -60,6 +63,7 @@ public abstract class NetCallback<T> implements Callback.CommonCallback<String> 
             onSucceed(new Gson().fromJson(dataStr,actualTypeArguments[0]));
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailed(e.getMessage());
         }
 
     }

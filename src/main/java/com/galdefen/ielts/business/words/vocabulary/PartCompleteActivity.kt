@@ -82,7 +82,8 @@ class PartCompleteActivity : BasicActivity() {
                         partIndex++
                         currentPart = it.get(partIndex)
                     }
-                    LessonActivity.startLesson(this, result!!.words.map { it.id }.toJson())
+                    // The next part's lesson loads that part's words.
+                    LessonActivity.startLesson(this, "")
                 }
             }
             // Runs in every case, including the last part or a null partList.

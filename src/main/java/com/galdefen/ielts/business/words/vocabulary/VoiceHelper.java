@@ -70,11 +70,12 @@ public class VoiceHelper {
             onPlayStateChange(true);
         } else {
             if (mPlayer.isPlaying()) {
-                mPlayer.stop();
-                mPlayer.release();
                 // The previous complete listener is fired only when switching sources, so its
                 // caller can reset the state for the old source.
                 if (!TextUtils.equals(mPreSource, urlOrPath)) {
+                    // Only a switch releases the player; the same source is paused so it can resume.
+                    mPlayer.stop();
+                    mPlayer.release();
                     if (mPreCompleteListener != null) {
                         mPreCompleteListener.complete();
                     }

@@ -20,6 +20,7 @@ import com.galdefen.ielts.business.words.vocabulary.testing.view.ChoiceTestingWi
 import com.galdefen.ielts.business.words.vocabulary.testing.view.TestingActivity
 import com.edu.todo.bean.SubmitResult
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,9 @@ class PracticeTest {
             WordTestEnv.waitFor("cards") { l.supportFragmentManager.fragments.any { it is WordCardFragment } }
         }
 
+    private fun cardView(l: LessonActivity, card: WordCard) = l.supportFragmentManager.fragments.filterIsInstance<WordCardFragment>()
+        .single { (it.requireArguments().getSerializable("wordCard") as WordCard).id == card.id }.requireView()
+
     private fun cardWords(l: LessonActivity) = l.supportFragmentManager.fragments.filterIsInstance<WordCardFragment>()
         .map { it.requireView().findViewById<TextView>(R.id.word_tv)!!.text.toString() }.toSet()
 
@@ -59,7 +63,20 @@ class PracticeTest {
         assertEquals("1/5", l.findViewById<TextView>(R.id.tvIndex)!!.text.toString())
         val audio = WordTestEnv.url + "audio/words/6011"
         WordTestEnv.waitFor("word sound") { VoiceHelper.get().isPlaying("$audio.wav") }
+        // a tap on the playing word pauses it, a second tap goes on from there at once
+        val play = cardView(l, l.currentGroup!![0]).findViewById<View>(R.id.ivPlay)!!
+        play.performClick().also { shadowOf(Looper.getMainLooper()).idle() }
+        assertFalse(VoiceHelper.get().isPlaying())
+        play.performClick().also { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(VoiceHelper.get().isPlaying("$audio.wav"))
         WordTestEnv.waitFor("pair sound after it") { VoiceHelper.get().isPlaying("$audio-pair.wav") }
+    }
+
+    @Test
+    fun aCardNamedWhenTheLessonOpensAgainIsShownOverTheSavedOne() {
+        val l = openPart(0)
+        LessonActivity.start(l, 3)
+        assertEquals("4/5", lesson(shadowOf(l).nextStartedActivity).findViewById<TextView>(R.id.tvIndex)!!.text.toString())
     }
 
     @Test
@@ -67,8 +84,7 @@ class PracticeTest {
         val l = openPart(0)
         val card = l.currentGroup!![0]
         val before = card.is_favorited
-        val like = l.supportFragmentManager.fragments.filterIsInstance<WordCardFragment>()
-            .single { (it.requireArguments().getSerializable("wordCard") as WordCard).id == card.id }.requireView().findViewById<View>(R.id.ivLike)!!
+        val like = cardView(l, card).findViewById<View>(R.id.ivLike)!!
         var stars = 0
         LiveEventBus.get(WordCardFragment.UpdateStar, StarResult::class.java).observeForever { stars++ }
         like.performClick()
@@ -165,12 +181,18 @@ class PracticeTest {
     }
 
     @Test
-    fun goingOnFromTheBandsLastSetOpensItsScoreCard() {
+    fun goingOnOpensTheNextSetAndFromTheBandsLastSetItsScoreCard() {
         val app = WordTestEnv.start()
-        VocabularyHelper.get().apply { partList = listOf(WordPart(id = 601), WordPart(id = 603)); partIndex = 1 }
+        VocabularyHelper.get().apply { partList = listOf(WordPart(id = 601), WordPart(id = 603)); partIndex = 0 }
         val result = SubmitResult(status = 1, score = SubmitResult.ScoreInfo(score = "6.0", time = 90, rate = "80%"))
-        val done = Robolectric.buildActivity(PartCompleteActivity::class.java,
+        fun done() = Robolectric.buildActivity(PartCompleteActivity::class.java,
             android.content.Intent(app, PartCompleteActivity::class.java).putExtra("result", result)).setup().get()
+        val first = done()
+        first.findViewById<View>(R.id.tvGoOn)!!.performClick()
+        assertEquals(603, VocabularyHelper.get().currentPart!!.id)
+        assertEquals("", shadowOf(first).nextStartedActivity.getStringExtra("wordIds"))
+
+        val done = done()
         done.findViewById<View>(R.id.tvGoOn)!!.performClick()
         val card = Robolectric.buildActivity(ScoreCompleteActivity::class.java, shadowOf(done).nextStartedActivity).setup().get()
         assertTrue(Regex("6.0分\\d+词已学完！").matches(card.findViewById<TextView>(R.id.tvLevel)!!.text))

@@ -167,8 +167,8 @@ class LessonActivity : BaseActivity(), LessonContract.View {
         val lastPosition = lastPosition
         val lastGroupIndex = lastGroupIndex
         // A missing key reads as -1, so the stored group and word are only restored after a
-        // position has been saved for this part.
-        if (lastPosition != -1) {
+        // position has been saved for this part, and only when the Intent names no card.
+        if (lastPosition != -1 && !intent.hasExtra("index")) {
             mCurrentPosition = lastPosition
             groupIndex = lastGroupIndex
         }

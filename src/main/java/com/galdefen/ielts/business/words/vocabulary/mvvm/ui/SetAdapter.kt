@@ -2,6 +2,7 @@ package com.galdefen.ielts.business.words.vocabulary.mvvm.ui
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
@@ -68,8 +69,13 @@ class SetAdapter(
                 parent,
                 false
             )
-        binding.callback = clickCallback
-        return SetViewHolder(binding)
+        val holder = SetViewHolder(binding)
+        // The row's place is read at click time: a diff moves a row without binding it again.
+        binding.callback = object : SetClickCallback {
+            override fun onClick(view: View, position: Int, entity: VocabularySetEntity) =
+                clickCallback.onClick(view, holder.bindingAdapterPosition, entity)
+        }
+        return holder
     }
 
     override fun getItemCount(): Int = if (setList.isEmpty()) 0 else setList.size
