@@ -52,8 +52,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.util.Collections
 
 @RunWith(AppTestRunner::class)
@@ -80,8 +80,10 @@ class CourseTest {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun intro(courseId: String) = Robolectric.buildActivity(CourseIntroActivity::class.java,
-        Intent(app, CourseIntroActivity::class.java).putExtra("id", courseId)).setup().get()
+    private fun introController(courseId: String) = Robolectric.buildActivity(CourseIntroActivity::class.java,
+        Intent(app, CourseIntroActivity::class.java).putExtra("id", courseId)).setup()
+
+    private fun intro(courseId: String) = introController(courseId).get()
 
     private fun <T : View> Activity.view(id: Int): T? = findViewById(id)
 
@@ -190,8 +192,7 @@ class CourseTest {
     @Test
     @Config(qualifiers = "h900dp") // room below the course text for the picture list
     fun introPictureTabsShowTheirPictures() {
-        val controller = Robolectric.buildActivity(CourseIntroActivity::class.java,
-            Intent(app, CourseIntroActivity::class.java).putExtra("id", "1004")).setup()
+        val controller = introController("1004")
         fun pictures(f: Fragment?) = ((f?.view as? RecyclerView)?.adapter as? BaseQuickAdapter<*, *>)
             ?.let { a -> (0 until a.itemCount).count { a.getItemViewType(it) == 0 } } ?: 0
         /** Scrolled to the end and laid out each time, so the next page is asked for; true once all three pictures show. */

@@ -3,6 +3,7 @@ package com.galdefen.ielts.business.words.vocabulary
 import com.galdefen.ielts.business.words.vocabulary.home.model.HomeConfig
 import com.galdefen.writing.AppTestRunner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -23,6 +24,6 @@ class NetCallbackTest {
         callback.onSuccess("""{"succeed":true,"data":[]}""")
         assertEquals(listOf("failed 请先登录", "failed 登录已失效", "dictionary 7"), heard.take(3))
         assertEquals(4, heard.size)
-        assertEquals(true, heard[3].startsWith("failed "))
+        assertTrue(heard[3].startsWith("failed "))
     }
 }
